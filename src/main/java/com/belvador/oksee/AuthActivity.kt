@@ -1,0 +1,124 @@
+package com.belvador.oksee
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.belvador.oksee.bottom.HomeChildrenScreen
+import com.belvador.oksee.myLayout.SelectPhoneCode
+import com.belvador.oksee.ui.theme.OkseeTheme
+import com.belvador.oksee.users.UserViewModel
+import unnamed.LoginScreen
+import unnamed.RegisterScreen
+
+// 登录页面容器（Activity）：纯登录/注册
+class AuthActivity : ComponentActivity() {
+    private lateinit var navController: NavHostController
+    private lateinit var userViewModel: UserViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // The provider is scoped to this Activity, so every recomposition gets the same
+            // UserViewModel, and the Login, SelectPhoneCode and Register screens share its state,
+            // such as the chosen phone code.
+            userViewModel = ViewModelProvider(this@AuthActivity)[UserViewModel::class.java]
+            var isDarkMode by remember { mutableStateOf(true) } // 默认深色模式
+            // Assigned during composition. The navigation lambdas below read the field only after
+            // this runs.
+            navController = rememberNavController()
+
+            OkseeTheme {
+                Surface(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .imePadding(),
+                ) {
+                    NavHost(navController, startDestination = HomeChildrenScreen.Login.rotateName) {
+                        // 登录页面
+                        composable(HomeChildrenScreen.Login.rotateName) {
+                            LoginScreen(
+                                userViewModel = userViewModel,
+                                context = this@AuthActivity,
+                                onSelectPhoneCode = {
+                                    navController.navigate(HomeChildrenScreen.SelectPhoneCode.rotateName)
+                                },
+                                onRegister = {
+                                    navController.navigate(HomeChildrenScreen.Register.rotateName)
+                                },
+                                onLoginSuccess = ::onLoginSuccess,
+                                onLogin = ::handleLoginClick
+                            )
+                        }
+                        
+                        // 选择区号页面
+                        composable(HomeChildrenScreen.SelectPhoneCode.rotateName) {
+                            // Popping returns to whichever screen opened this one, Login or
+                            // Register, so one destination serves both.
+                            SelectPhoneCode(
+                                onNavigateBack = {
+                                    navController.popBackStack()
+                                },
+                                userViewModel = userViewModel
+                            )
+                        }
+                        
+                        // 注册页面
+                        composable(HomeChildrenScreen.Register.rotateName) {
+                            RegisterScreen(
+                                userViewModel = userViewModel,
+                                onBack = {
+                                    navController.navigate(HomeChildrenScreen.Login.rotateName)
+                                },
+                                onRegisterSuccess = {
+                                    onRegisterSuccess()
+                                    navController.navigate(HomeChildrenScreen.Login.rotateName)
+                                },
+                                onSelectPhoneCode = {
+                                    navController.navigate(HomeChildrenScreen.SelectPhoneCode.rotateName)
+                                }
+                            )
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    fun onLoginSuccess() {
+        // 跳转到主界面
+        val intent = Intent(this@AuthActivity, MainActivity::class.java)
+        // The key string must match the one MainActivity reads.
+        intent.putExtra("isLoggedIn", true) // 传递登录状态到MainActivity
+        startActivity(intent)
+        // Finishing removes this Activity from the back stack, so Back from MainActivity does not
+        // return to the login screen.
+        finish()
+    }
+
+    /**
+     * The Register route's callback calls this first and then navigates to Login itself.
+     */
+    fun onRegisterSuccess() {
+        // 注册后仍需手动登录
+        Toast.makeText(this@AuthActivity, "注册成功", Toast.LENGTH_SHORT).show()
+    }
+
+    fun handleLoginClick(username: String, password: String) {
+    }
+}

@@ -1,0 +1,123 @@
+package com.belvador.oksee
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.navigation
+import com.belvador.oksee.bottom.CloudScreen
+import com.belvador.oksee.bottom.HomeChildrenScreen
+import com.belvador.oksee.bottom.HomeScreen
+import com.belvador.oksee.home.HomeScreenViewModel
+
+fun NavGraphBuilder.CloudRecapGraph(
+    navigateRotate: (String) -> Unit,
+    back: () -> Unit,
+    homeViewModel: HomeScreenViewModel
+) {
+    // Entering the CloudRecap route opens CloudScreen.Home first; the start destination must be
+    // one of the routes declared in this block.
+    navigation(
+        route = HomeScreen.CloudRecap.rotateName, startDestination = CloudScreen.Home.rotateName
+    ) {
+        composable(CloudScreen.Home.rotateName) {
+            // Written out in full so the call resolves to the CloudScreen composable in
+            // com.belvador.oksee.bottom, not the imported route type with the same name.
+            com.belvador.oksee.bottom.CloudScreen(
+                navigateRotate = { navigateRotate(HomeChildrenScreen.AddDevice.rotateName) },
+                homeViewModel = homeViewModel,
+            )
+        }
+        composable(
+            CloudScreen.Button.rotateName,
+        ) {
+            ButtonLayout()
+        }
+
+        composable(CloudScreen.Text.rotateName) {
+            TextLayout()
+        }
+
+        composable(CloudScreen.TextFiled.rotateName) {
+            TextFiledLayout()
+        }
+
+        composable(CloudScreen.Image.rotateName) {
+            ImageLayout()
+        }
+
+        composable(CloudScreen.CheckBox.rotateName) {
+            CheckboxLayout()
+        }
+
+        composable(CloudScreen.RadioButton.rotateName) {
+            RadioButtonLayout()
+        }
+
+        composable(CloudScreen.Slider.rotateName) {
+            SliderLayout()
+        }
+
+        composable(CloudScreen.SnackBar.rotateName) {
+            SnackBarLayout()
+        }
+    }
+}
+
+
+@Composable
+fun ScreenWeightListWeight(
+    modifier: Modifier = Modifier,
+    items: List<String>,
+    onClick: (Int, String) -> Unit,
+) {
+    // Two fixed columns, so the seven preview labels make four rows with one button in the last.
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(2),
+        modifier = modifier,
+        horizontalArrangement = Arrangement.Center,
+    ) {
+        itemsIndexed(
+            items = items,
+        ) { index, item ->
+            Box(
+                contentAlignment = Alignment.Center,
+            ) {
+                OutlinedButton(
+                    onClick = { onClick(index, item) },
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .padding(10.dp, 0.dp)
+                ) {
+                    Text(item)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ScreenTestWeightPreview() {
+    val list = listOf(
+        "Button",
+        "Text",
+        "TextFiled",
+        "CheckBox",
+        "RadioButton",
+        "Slider",
+        "Snackbar",
+    )
+    // The click does nothing, so this only renders the grid.
+    ScreenWeightListWeight(items = list, onClick = { _, _ -> })
+}

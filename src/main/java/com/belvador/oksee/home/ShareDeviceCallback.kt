@@ -1,0 +1,19 @@
+package com.belvador.oksee.home
+
+import android.content.Context
+import android.widget.Toast
+
+import com.evlevio.smarthome.viewer.callback.IResultCallback
+
+/**
+ * Reports the share request's outcome only as a short toast, showing the error code as received.
+ */
+class ShareDeviceCallback(private val context: Context) : IResultCallback {
+    override fun onSuccess() {
+        Toast.makeText(context, "分享设备获取成功", Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onError(errorCode: Int) {
+        Toast.makeText(context, "获取失败，错误码: $errorCode", Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.belvador.oksee.video.live
+
+import com.belvador.oksee.video.live.model.LiveVideoState
+
+/**
+ * Reference whose get(state) returns that LiveVideoState's screenMode field.
+ */
+private val screenModeProperty = LiveVideoState::screenMode

@@ -1,0 +1,17 @@
+package com.belvador.oksee.video.live.model
+
+import android.graphics.Bitmap
+import com.belvador.oksee.video.live.saveBitmapToLocal
+
+internal class SaveBitmapLambda(
+    private val bitmap: Bitmap,
+    private val model: LiveVideoViewModel
+) {
+    /**
+     * The success event is sent only after saveBitmapToLocal returns; a throw skips it.
+     */
+    operator fun invoke() {
+        saveBitmapToLocal("${System.currentTimeMillis()}.jpg", bitmap)
+        model.sendLiveVideoEvent(LiveVideoEvent.ShowSaveSuccessDialog)
+    }
+}

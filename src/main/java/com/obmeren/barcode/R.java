@@ -1,0 +1,7 @@
+package com.obmeren.barcode;
+
+public final class R {
+
+  private R() {
+  }
+}
