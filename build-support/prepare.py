@@ -189,7 +189,11 @@ if r.returncode != 0:
 for f in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
     pkg = os.path.relpath(os.path.dirname(f), gen).replace(os.sep, '.')
     if pkg in committed:
-        os.remove(f)
+        if pkg == 'com.belvador.oksee':
+            # the whole table as aapt numbered it, to check the committed R files against
+            shutil.move(f, os.path.join(build, 'aapt-R.java'))
+        else:
+            os.remove(f)
         continue
     t = open(f, encoding='utf-8').read()
     for name in lstar:

@@ -55,10 +55,10 @@ fun Context.doubleInputPop(
 ) {
     val view = DoubleInputPopupView(this)
     view.setTitleHint(title, firstHint, secondHint)
-    view.setListener({ input1, input2 ->
+    view.setListener(object : DoubleInputPopupView.OnDoubleInputConfirmListener { override fun onConfirm(input1: String, input2: String) {
         if (!input1.isNullOrEmpty()) {
             if (!input2.isNullOrEmpty()) {
-                onConfirm(input1, input2)
+                onConfirm.invoke(input1, input2)
                 view.dismiss()
             } else {
                 view.etInputSecond?.let { et ->
@@ -74,7 +74,7 @@ fun Context.doubleInputPop(
                 et.error = firstHint
             }
         }
-    })
+    } })
     // Kept open until both fields are non-empty; the listener dismisses it itself.
     view.customPop(this, false)
 }
@@ -100,9 +100,9 @@ fun <T> Context.gridImagePop(
 ) {
     val view = CenterGridImagePopupView(this, onBind)
     view.setData(title, data)
-        .setOnItemClickListener { position ->
-            onClick(position)
-        }
+        .setOnItemClickListener(object : CenterGridImagePopupView.OnItemClickListener { override fun onClick(position: Int) {
+            onClick.invoke(position)
+        } })
     view.customPop(this)
 }
 
@@ -151,7 +151,7 @@ fun Context.imagePop(
 fun Context.switchPop(title: String, state: Boolean, onSwitch: (state: Boolean) -> Unit) {
     val view = CenterSwitchPopupView(this)
     view.setData(title, state)
-        .setListener { state -> onSwitch(state) }
+        .setListener(object : CenterSwitchPopupView.OnSwitchListener { override fun onSwitch(isOn: Boolean) = onSwitch.invoke(isOn) })
     view.customPop(this)
 }
 

@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 
 // 按钮文字：未计时/已计时
-class RegisterCountdownButtonLabel(private val countdownSeconds: MutableIntState) :
-    @Composable (RowScope.() -> Unit) {
+class RegisterCountdownButtonLabel(private val countdownSeconds: MutableIntState) {
     @Composable
-    override fun invoke(thisTextButton: RowScope) {
+    operator fun invoke(thisTextButton: RowScope) {
         // Any positive count shows the remaining seconds; zero or below restores the send prompt.
         Text(if (countdownSeconds.intValue > 0) "已发送（${countdownSeconds.intValue} s）" else "发送验证码")
     }

@@ -58,16 +58,16 @@ public final class R {
     }
 
     static {
-      fastScrollEnabled = 2130969064;
-      fastScrollHorizontalThumbDrawable = 2130969065;
-      fastScrollHorizontalTrackDrawable = 2130969066;
-      fastScrollVerticalThumbDrawable = 2130969067;
-      fastScrollVerticalTrackDrawable = 2130969068;
-      layoutManager = 2130969222;
-      recyclerViewStyle = 2130969529;
-      reverseLayout = 2130969541;
-      spanCount = 2130969639;
-      stackFromEnd = 2130969648;
+      fastScrollEnabled = 2130772663;
+      fastScrollHorizontalThumbDrawable = 2130772666;
+      fastScrollHorizontalTrackDrawable = 2130772667;
+      fastScrollVerticalThumbDrawable = 2130772664;
+      fastScrollVerticalTrackDrawable = 2130772665;
+      layoutManager = 2130772659;
+      recyclerViewStyle = 2130772658;
+      reverseLayout = 2130772661;
+      spanCount = 2130772660;
+      stackFromEnd = 2130772662;
     }
   }
 
@@ -118,29 +118,16 @@ public final class R {
       RecyclerView_android_orientation = 0;
       RecyclerView_android_clipToPadding = 1;
       RecyclerView_android_descendantFocusability = 2;
-      RecyclerView_fastScrollEnabled = 3;
-      RecyclerView_fastScrollHorizontalThumbDrawable = 4;
-      RecyclerView_fastScrollHorizontalTrackDrawable = 5;
-      RecyclerView_fastScrollVerticalThumbDrawable = 6;
-      RecyclerView_fastScrollVerticalTrackDrawable = 7;
-      RecyclerView_layoutManager = 8;
-      RecyclerView_reverseLayout = 9;
-      RecyclerView_spanCount = 10;
-      RecyclerView_stackFromEnd = 11;
-      RecyclerView = new int[] {
-          16842948,
-          16842987,
-          16842993,
-          2130969064,
-          2130969065,
-          2130969066,
-          2130969067,
-          2130969068,
-          2130969222,
-          2130969541,
-          2130969639,
-          2130969648
-      };
+      RecyclerView_fastScrollEnabled = 7;
+      RecyclerView_fastScrollHorizontalThumbDrawable = 10;
+      RecyclerView_fastScrollHorizontalTrackDrawable = 11;
+      RecyclerView_fastScrollVerticalThumbDrawable = 8;
+      RecyclerView_fastScrollVerticalTrackDrawable = 9;
+      RecyclerView_layoutManager = 3;
+      RecyclerView_reverseLayout = 5;
+      RecyclerView_spanCount = 4;
+      RecyclerView_stackFromEnd = 6;
+      RecyclerView = new int[]{16842948, 16842987, 16842993, 2130772659, 2130772660, 2130772661, 2130772662, 2130772663, 2130772664, 2130772665, 2130772666, 2130772667};
     }
   }
 }

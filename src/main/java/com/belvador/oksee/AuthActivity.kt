@@ -21,7 +21,10 @@ import androidx.navigation.compose.rememberNavController
 import com.belvador.oksee.bottom.HomeChildrenScreen
 import com.belvador.oksee.myLayout.SelectPhoneCode
 import com.belvador.oksee.ui.theme.OkseeTheme
+import com.belvador.oksee.users.LoginAction
 import com.belvador.oksee.users.UserViewModel
+import com.belvador.oksee.util.toastFailed
+import com.evlevio.smarthome.viewer.callback.IResultCallback
 import unnamed.LoginScreen
 import unnamed.RegisterScreen
 
@@ -70,7 +73,7 @@ class AuthActivity : ComponentActivity() {
                             // Popping returns to whichever screen opened this one, Login or
                             // Register, so one destination serves both.
                             SelectPhoneCode(
-                                onNavigateBack = {
+                                back = {
                                     navController.popBackStack()
                                 },
                                 userViewModel = userViewModel
@@ -82,11 +85,11 @@ class AuthActivity : ComponentActivity() {
                             RegisterScreen(
                                 userViewModel = userViewModel,
                                 onBack = {
-                                    navController.navigate(HomeChildrenScreen.Login.rotateName)
+                                    navController.popBackStack()
                                 },
                                 onRegisterSuccess = {
                                     onRegisterSuccess()
-                                    navController.navigate(HomeChildrenScreen.Login.rotateName)
+                                    navController.popBackStack()
                                 },
                                 onSelectPhoneCode = {
                                     navController.navigate(HomeChildrenScreen.SelectPhoneCode.rotateName)
@@ -112,7 +115,7 @@ class AuthActivity : ComponentActivity() {
     }
 
     /**
-     * The Register route's callback calls this first and then navigates to Login itself.
+     * The Register route's callback calls this first and then goes back to Login itself.
      */
     fun onRegisterSuccess() {
         // 注册后仍需手动登录
@@ -120,5 +123,11 @@ class AuthActivity : ComponentActivity() {
     }
 
     fun handleLoginClick(username: String, password: String) {
+        val authViewModel = ViewModelProvider(this)[AuthViewModel::class.java]
+        val action = if (authViewModel.uiState.value.isEmailLogin) LoginAction.EMAIL else LoginAction.MOBILE
+        authViewModel.onLoginButtonClick(userViewModel.uiState.value.selectedCountry.code, username, password, object : IResultCallback {
+            override fun onSuccess() = onLoginSuccess()
+            override fun onError(errorCode: Int) = toastFailed(action.desc, errorCode)
+        })
     }
 }

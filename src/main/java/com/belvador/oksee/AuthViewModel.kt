@@ -17,7 +17,7 @@ class AuthViewModel : ViewModel() {
   /**
    * Click handlers are no-ops; the view model triggers login and registration directly.
    */
-  private val userSource = UserSource(onLoginButtonClick = {}, onRegisterButtonClick = {})
+  private val userSource = UserSource(showLoading = {}, hideLoading = {})
   private val _uiState = MutableStateFlow(UiState(false, userSource, false))
   val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 

@@ -8,10 +8,10 @@ suspend fun CoroutineScope.fetchMallData(viewModel: DeviceViewModel): Unit {
     // Both requests start before either is awaited, so they run concurrently. This returns only
     // after both finish.
     val deviceListDeferred = async {
-        viewModel.getDeviceListv2()
+        viewModel.getDeviceListv2().join()
     }
     val promoteGoodsDeferred = async {
-        viewModel.getPromotegoods()
+        viewModel.getPromotegoods().join()
     }
     deviceListDeferred.await()
     promoteGoodsDeferred.await()

@@ -53,7 +53,7 @@ class LogView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                 // The row position is read at click time, so the tap follows the item even after
                 // rows are inserted or cleared.
                 it.contentView.setOnClickListener { v ->
-                    tipPop(parent.context, "", data[it.bindingAdapterPosition].second) { }
+                    parent.context.tipPop("", data[it.bindingAdapterPosition].second) { }
                 }
                 // Copies the message text. Returning true consumes the long press, so the click
                 // popup does not also open.

@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import java.net.URLEncoder
 import unnamed.SystemStatusViewModel
 
-class MainActivity : AppCompatActivity() {
+open class MainActivity : AppCompatActivity() {
 
     /**
      * Holds the most recently resumed MainActivity so code without an activity reference can reach
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var sharedUserViewModel: UserViewModel
     private lateinit var systemStatusViewModel: SystemStatusViewModel
     lateinit var navController: NavHostController
-    val source by lazy { UserSource(::startIntent, ::handleLogout) }
+    val source by lazy { UserSource(MainActivitySourceShowLoading(this), MainActivitySourceHideLoading(this)) }
     val homeList by lazy { listOf(HomeScreen.MyHome,HomeScreen.CloudRecap,HomeScreen.Message,HomeScreen.Me) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,7 +174,7 @@ class MainActivity : AppCompatActivity() {
             val context= LocalContext.current
 
             OkseeTheme {
-                onCreateContent(isLoggedIn)
+                MainActivityOnCreateSurface(this@MainActivity, isLoggedIn)()
             }
         }
 
@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity() {
             Box(contentAlignment = Alignment.TopStart) {
                 Scaffold(
                     topBar = {
-                        homeTopBar(showTopBar, controller, model)
+                        HomeTopBarContent(showTopBar, controller, model)()
                     },
                     bottomBar = {
                         if (expandAble) {
@@ -278,13 +278,13 @@ class MainActivity : AppCompatActivity() {
                 privateSettingContent(back,this@MainActivity,navigateRotate)
             }
             composable(HomeChildrenScreen.BindPhone.rotateName){
-                bindPhoneContent(back, navigateRotate, this@MainActivity)
+                MeBindPhoneScreen(back, navigateRotate, this@MainActivity)(this, it)
             }
             composable(HomeChildrenScreen.SelectPhoneCode.rotateName){
-                selectPhoneCodeContent(back, this@MainActivity)
+                MeSelectPhoneCodeScreen(back, this@MainActivity)(this, it)
             }
             composable(HomeChildrenScreen.AboutScreen.rotateName){
-                aboutContent(navController)
+                MeAboutScreen(navController)(this, it)
             }
             composable(HomeScreen.Login.rotateName){
                 loginContent()
@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity() {
         BottomAppBar(
             containerColor = MaterialTheme.colorScheme.onPrimary
             ){
-            bottomBarContent(controller,this@MainActivity,currentSelectedRoute,navigateRotate)
+            BottomBarContent(controller,this@MainActivity,currentSelectedRoute,navigateRotate)(this)
             }
     }
 

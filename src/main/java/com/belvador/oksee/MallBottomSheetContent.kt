@@ -54,7 +54,7 @@ fun ColumnScope.MallBottomSheetContent(
         // 设备列表转换为单选项，无名称的设备显示为"新设备"
         val radioOptions = deviceItems.element.map { device ->
             RadioOption(
-                key = if (device.deviceName.isEmpty()) "新设备" else device.deviceName,
+                label = if (device.DeviceName.isEmpty()) "新设备" else device.DeviceName,
                 value = device.DID
             )
         }
@@ -72,8 +72,8 @@ fun ColumnScope.MallBottomSheetContent(
             if (firstDevice.element != null) {
                 WeRadioGroup(
                     options = radioOptions,
-                    selectedValue = selectedDeviceDid,
-                    onValueChange = { selectedDeviceDid = it }
+                    value = selectedDeviceDid,
+                    onChange = { selectedDeviceDid = it }
                 )
             }
         }

@@ -33,8 +33,8 @@ class MeBindPhoneScreen (
 
         BindPhone(
             back = back,
-            selectPhoneCode = selectPhoneCode,
-            userViewModel = sharedViewModel
+            goSelectPhoneCode = selectPhoneCode,
+            viewModel = sharedViewModel
         )
 
 

@@ -5,16 +5,16 @@ public final class R {
     }
 
     public static final class anim {
-        public static int anim_video_loading = 2130771980;
+        public static int anim_video_loading = 2130837516;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static int areaBackground = 2130968649;
-        public static int rockerBackground = 2130969556;
-        public static int rockerRadius = 2130969557;
+        public static int areaBackground = 2130773264;
+        public static int rockerBackground = 2130773265;
+        public static int rockerRadius = 2130773266;
 
         private attr() {
         }
@@ -478,6 +478,7 @@ public final class R {
         public static int add_device_search_anim_img = 2131230852;
         public static int add_preset_bg = 2131230853;
         public static int add_video_zoom_icon = 2131230854;
+        public static int admin_header = 2131231332;
         public static int alipay = 2131230858;
         public static int ap_direct_connect_select_wifi_new = 2131230860;
         public static int app_logo = 2131230861;
@@ -531,6 +532,7 @@ public final class R {
         public static int minus_video_zoom_icon = 2131231159;
         public static int none_add_device_icon = 2131231202;
         public static int none_device_header_bg = 2131231203;
+        public static int none_device_nei_pinglun = 2131231333;
         public static int not_ap_direct_img = 2131231204;
         public static int not_permission_serach_img = 2131231205;
         public static int not_preset_add_icon = 2131231206;
@@ -915,9 +917,16 @@ public final class R {
         public static int confirm_password = 2131951706;
         public static int email = 2131951717;
         public static int emailLogin = 2131951718;
+        public static int font_device_img = 2131952041;
+        public static int font_dialog_cancel = 2131952042;
+        public static int font_more_tab = 2131952043;
+        public static int font_offline_status = 2131952044;
+        public static int font_online_status = 2131952045;
         public static int have_account = 2131951780;
         public static int home = 2131951784;
         public static int image_text = 2131951786;
+        public static int item_disk_hardwaread = 2131952046;
+        public static int item_disk_tag_hint = 2131952047;
         public static int login = 2131951803;
         public static int login_route = 2131951804;
         public static int mobile = 2131951900;
@@ -961,7 +970,7 @@ public final class R {
         }
 
         static {
-            RockerView = new int[]{2130968649, 2130969556, 2130969557};
+            RockerView = new int[]{2130773264, 2130773265, 2130773266};
         }
     }
 

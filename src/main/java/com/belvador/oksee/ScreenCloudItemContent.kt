@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
 private class ScreenCloudItemContent(
     private val items: List<String>,
     private val onClick: (Int, String) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyGridItemScope, p2: Int) {
+    operator fun invoke(p1: LazyGridItemScope, p2: Int) {
         // it is the item string, used for both the label and the click callback.
         items[p2].let {
             Box(

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 private class ScreenCloudItemSpan(
     private val span: LazyGridItemSpanScope.(Int, String) -> GridItemSpan,
     private val items: List<String>
-) : LazyGridItemSpanScope.(Int) -> GridItemSpan {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
      * The scope arrives as p1 and is passed through to span with the index and that index's
      * string.

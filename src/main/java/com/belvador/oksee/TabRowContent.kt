@@ -10,6 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 
+/** One tab of the mall: a package class (classify) of the promoted goods, shown by its name. */
+data class TabItem(val name: String)
+
 /**
  * Each tab's highlight reads only tabIndex. A click writes both states, so they stay equal unless
  * something else changes one of them.

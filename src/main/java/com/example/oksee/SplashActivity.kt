@@ -35,7 +35,7 @@ class SplashActivity : ComponentActivity() {
             if (!isAgree && showDialog.value) {
                 // Keyed on sp and the activity so the callback stays the same across
                 // recompositions.
-                val onAgree = remember(sp, this@SplashActivity) {
+                val onAgree = remember<() -> Unit>(sp, this@SplashActivity) {
                     {
                         // Third-party SDKs are initialised only here, after consent; users who
                         // already agreed do not reach this call from this screen.

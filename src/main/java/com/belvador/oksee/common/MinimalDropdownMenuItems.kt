@@ -7,10 +7,13 @@ import android.content.Intent
 import android.util.Log
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.painterResource
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.navigation.NavHostController
@@ -28,7 +31,10 @@ internal class MinimalDropdownMenuItems(
         private val expanded: Boolean,
         private val context: Context,
         private val isConnectedToHotspot: State<Boolean>,
-        private val notPermissionVisible: MutableState<Boolean>
+        private val notPermissionVisible: MutableState<Boolean>,
+        private val addIcon: Int,
+        private val scanIcon: Int,
+        private val hotspotIcon: Int
 ) {
 
 
@@ -48,9 +54,9 @@ internal class MinimalDropdownMenuItems(
         }
 
         DropdownMenuItem(
-                text = {  },
+                text = { Text("添加设备") },
                 onClick = addDeviceClickAction,
-                leadingIcon = { }
+                leadingIcon = { Icon(painterResource(addIcon), contentDescription = null) }
         )
 
 
@@ -99,9 +105,9 @@ internal class MinimalDropdownMenuItems(
         }
 
         DropdownMenuItem(
-                text = {  },
+                text = { Text("扫一扫") },
                 onClick =openCamera,
-                leadingIcon = { }
+                leadingIcon = { Icon(painterResource(scanIcon), contentDescription = null) }
         )
 
 // 缓存查看热点设备的回调
@@ -119,9 +125,9 @@ internal class MinimalDropdownMenuItems(
         }
 
         DropdownMenuItem(
-                text = {  },
+                text = { Text("热点设备") },
                 onClick = openHotspot,
-                leadingIcon = { }
+                leadingIcon = { Icon(painterResource(hotspotIcon), contentDescription = null) }
         )
     }
 }

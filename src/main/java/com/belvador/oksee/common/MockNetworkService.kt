@@ -5,7 +5,7 @@ import java.io.IOException
 
 class MockNetworkService(private val context: Context) {
 
-    private val PaasAddress = "https://paas.backend.example"
+    private val PaasAddress = System.getProperty("oksee.paas.address", "https://svr.smartcloudcon.com")
 
     /**
      * Only the promotegoods URL is mocked, and requestBody is ignored. Any other url throws

@@ -3,9 +3,12 @@ package com.belvador.oksee.common
 import android.app.Notification
 import android.content.Context
 import android.util.Log
+import com.belvador.oksee.home.createNotificationChannel
+import com.belvador.oksee.home.sendNotification
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.IUmengCallback
 import com.umeng.message.IUmengRegisterCallback
+import com.umeng.message.MessageSharedPrefs
 import com.umeng.message.PushAgent
 import com.umeng.message.UmengMessageHandler
 import com.umeng.message.entity.UMessage
@@ -59,7 +62,7 @@ object UmengPushHelper {
         pushAgent.messageHandler = object : UmengMessageHandler() {
             // The channel is created before sendNotification so the notification posted on
             // channelId has a channel to land in.
-            override fun getNotification(context: Context, msg: UMessage): Notification {
+            override fun getNotification(context: Context, msg: UMessage): Notification? {
                 Log.d("PushDebug", "创建通知: ${msg.title}, ${msg.text}")
                 val channelId = "channelId"
                 val channelName = "channelName"
@@ -72,8 +75,9 @@ object UmengPushHelper {
                 return super.getNotification(context, msg)
             }
 
+            // getNotification posts the message itself, so the SDK's own notification is not posted too.
             override fun dealWithNotificationMessage(context: Context, msg: UMessage) {
-                super.dealWithNotificationMessage(context, msg)
+                getNotification(context, msg)
                 Log.d("收到通知栏消息", "收到通知栏消息: ${msg.title} - ${msg.text}")
             }
 
@@ -91,9 +95,9 @@ object UmengPushHelper {
      * @return 推送是否已启用
      */
     fun isPushEnabled(context: Context): Boolean {
-        // Reads from PushAgent.getInstance rather than pushAgent, so it can run before init
+        // Reads the SDK's stored switch rather than pushAgent, so it can run before init
         // without touching the uninitialized field.
-        return PushAgent.getInstance(context).isPushCheck
+        return MessageSharedPrefs.getInstance(context).isEnabled
     }
 
     /**
@@ -103,6 +107,7 @@ object UmengPushHelper {
      */
     fun setPushEnabled(context: Context, enabled: Boolean) {
         // The outcome only reaches the callbacks, which log it; callers get no result back.
+        MessageSharedPrefs.getInstance(context).setIsEnabled(enabled)
         if (enabled) {
             PushAgent.getInstance(context).enable(object : IUmengCallback {
 

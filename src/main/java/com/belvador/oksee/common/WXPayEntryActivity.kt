@@ -11,7 +11,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        // WeChat may start this activity in a new process, before any pay() created the API.
+        WechatPayUtil.init(this)
         WechatPayUtil.api.handleIntent(intent, this)
     }
 

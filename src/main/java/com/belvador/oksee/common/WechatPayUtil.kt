@@ -11,7 +11,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * A single shared callback slot: each pay() call replaces the callback of any earlier request.
  */
 object WechatPayUtil {
-    private const val APP_ID = "您的微信APP_ID"
+    /** The app's WeChat AppID, read from the setting oksee.wechat.appid. */
+    val APP_ID: String = System.getProperty("oksee.wechat.appid", "您的微信APP_ID")
     lateinit var api: IWXAPI
     private var currentCallback: WechatPaymentCallback? = null
 

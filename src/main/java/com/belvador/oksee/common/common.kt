@@ -44,6 +44,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -122,7 +123,8 @@ fun MinimalDropdownMenu(navController: NavHostController,deviceViewModel: Device
     val context = LocalContext.current
     val uiState by deviceViewModel.uiState.collectAsState()
     val expanded = uiState.expanded
-    val connectedToHotspot by deviceViewModel.isConnectedToHotspot().collectAsState()
+    val connectedToHotspotState = deviceViewModel.isConnectedToHotspot.collectAsState()
+    val connectedToHotspot by connectedToHotspotState
     val requiredPermissions = remember {
         listOf(
             CAMERA,
@@ -195,26 +197,9 @@ fun MinimalDropdownMenu(navController: NavHostController,deviceViewModel: Device
                 leadingIcon = { Icon(tablerBluetooth, contentDescription = "Help") }
             )
 
-            // The camera request is issued while the menu content composes, not from a click. On
-            // grant the menu is closed and the scanner screen opened. On denial the dialog above
-            // is shown.
-            XXPermissions.with(context)
-                .permission(CAMERA)
-                .request(object : OnPermissionCallback {
-
-                    override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                        deviceViewModel.handleExpanded(expanded)
-                        navController.navigate(Screen.MPSCAN.routeArgs{})
-                    }
-
-                    override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-                        if (never) {
-                            notPermissionVisible.value = true
-                        } else {
-                            notPermissionVisible.value = true
-                        }
-                    }
-                })
+            // Add device, scan (the camera is asked for on the tap; the scanner's result comes back
+            // to MainActivity.onActivityResult) and the hotspot camera.
+            MinimalDropdownMenuItems(navController, deviceViewModel, expanded, context, connectedToHotspotState, notPermissionVisible, leakAdd, qrCodeScanner, liveTv).run { Content() }
 
         }
     }

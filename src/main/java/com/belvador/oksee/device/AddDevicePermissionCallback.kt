@@ -53,7 +53,7 @@ public class AddDevicePermissionCallback(
                 activity = activity,
                 searchTimeoutState.longValue,
                 object : NetConfigSource.BluetoothSearchCallback {
-                    override fun onSearchEnd(deviceList: List<BLEModel>) {
+                    override fun onSearchEnd(deviceList: MutableList<BLEModel>) {
                         Log.d("蓝牙搜索设备页面", deviceList.toString())
                         // Discovery is cleared before either result is shown.
                         viewModel.updateDiscovering(false)

@@ -125,14 +125,14 @@ fun AddingDevice(
 
             })
 
-            // Each progress string is passed on to getIsAddListener. Only strings with the
+            // The device id in each progress string is passed on to getIsAddListener. Only strings with the
             // bind-code failure prefix also show a failure toast.
             deviceViewModel.addDevices(120L){
                 Log.d("进度",it)
                if(it.startsWith("on get bind code failure")){
                     toast.show(it, ToastIcon.FAIL)
                 }
-                deviceViewModel.getIsAddListener(it)
+                deviceViewModel.getIsAddListener(deviceViewModel.handleCallbackMsg(it))
             }
 
         } else if (type == "AP_WATCH") {
@@ -146,7 +146,6 @@ fun AddingDevice(
                         if(deviceId!=null){
                             deviceViewModel.updateDeviceId(deviceId)
                             delay(500)
-                            goSetDeviceInit()
                         }
                         goSetDeviceInit()
                         Log.d("设备添加成功回调",deviceId.toString())

@@ -72,7 +72,7 @@ fun ApWatch(back: () -> Unit, entry: NavBackStackEntry? = null, deviceViewModel:
                 toast.hide()
                 // Writing the flow updates the collected deviceId state, which the card's click
                 // handler reads.
-                deviceIdFlow.value = newDeviceId
+                if (newDeviceId != "error") deviceIdFlow.value = newDeviceId
             }
         }
         // Runs after either branch, whether or not a lookup was started; a null SSID becomes an
@@ -117,8 +117,8 @@ fun ApWatch(back: () -> Unit, entry: NavBackStackEntry? = null, deviceViewModel:
                             .height(180.dp)
                             .clickable {
                                 // deviceId is read when the card is tapped, not when it is
-                                // composed, so a tap before the hotspot lookup finishes sends a
-                                // null "deviceId" extra.
+                                // composed; a tap before the hotspot lookup finishes does nothing.
+                                if (deviceId.value == null) return@clickable
                                 val intent = Intent(context, LiveVideoActivity::class.java)
                                 intent.putExtra("deviceId", deviceId.value)
                                 context.startActivity(intent)

@@ -182,7 +182,7 @@ fun ApWifiBox(
 
     com.belvador.oksee.common.TitleBar(
         title = "选择设备WIFI",
-        onClickBack = back
+        back = back
     ) {
 
 

@@ -69,7 +69,7 @@ fun DateSetting(back: () -> Unit, entry: NavBackStackEntry? = null,viewModel:Dev
         formatter.format(Date())
     }
 
-    TitleBar("日期与时间", onBackClick = back,content = {
+    TitleBar("日期与时间", back = back,content = {
         Box(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier.fillMaxWidth()) {
 
@@ -92,8 +92,7 @@ fun DateSetting(back: () -> Unit, entry: NavBackStackEntry? = null,viewModel:Dev
                     onClick = {
                         Log.d("currentTime", DateUtil.parseTime())
                         timezone?.let {
-                            // The blank check is on timezone, but the lookup uses area.
-                            var tz: TimeZone? = if(it.timezone!!.isNotBlank()) TimeZone.getTimeZone(it.area) else null
+                            var tz: TimeZone? = if(it.timezone!!.isNotBlank()) TimeZone.getTimeZone(it.timezone) else null
                             // This is reached only when the entry's timezone is blank, because
                             // TimeZone.getTimeZone never returns null.
                             if(tz==null){
@@ -122,7 +121,7 @@ fun DateSetting(back: () -> Unit, entry: NavBackStackEntry? = null,viewModel:Dev
                                 // This call is not chained to setTimeZone, so both requests run
                                 // without waiting for each other. Only its success reloads the
                                 // timezone, and its errors are dropped silently.
-                                viewModel.setDSTTimeZone(it.area,0,object :IResultCallback{
+                                viewModel.setDSTTimeZone(it.timezone,0,object :IResultCallback{
                                     override fun onError(errorCode: Int) {
                                     }
 

@@ -125,7 +125,7 @@ fun DeviceSecondSetting(
                            }}
                            WeSwitch(
                                checked = cameraOpen,
-                               onChanged = cameraSwitchFunc,
+                               onCheckedChange = cameraSwitchFunc,
                            )
                        }
                    },
@@ -169,7 +169,7 @@ fun DeviceSecondSetting(
 
                            WeSwitch(
                                checked = micOpen,
-                               onChanged = setMicStatus,
+                               onCheckedChange = setMicStatus,
                            )
                        }
                    },
@@ -248,7 +248,7 @@ fun DeviceSecondSetting(
 
                              WeSwitch(
                                  checked = status,
-                                 onChanged = setLightSwitch,
+                                 onCheckedChange = setLightSwitch,
                              )
                          }
                    }
@@ -339,10 +339,10 @@ fun DeviceSecondSetting(
                    // Choosing a card does not close the sheet. Only onDismissRequest clears
                    // showBottomSheet.
                    GridCard(
-                       isText = cameraPlainStatusText,
-                       columns = 2,
+                       title = cameraPlainStatusText,
+                       count = 2,
                        data = cardList,
-                       onClick = setInversionStatus,
+                       onItemClick = setInversionStatus,
                    )
                }
            }

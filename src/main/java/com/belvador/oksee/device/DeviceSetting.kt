@@ -159,10 +159,10 @@ fun DeviceSetting(
                 // back() to leave this screen once the device is gone.
                 ElevatedButton(
                     onClick = {
-                        toast.show("加载中...", ToastIcon.LOADING, Duration.INFINITE, true)
                         if (deviceInfo != null) {
                             val groupId = deviceInfo.groupId
                             if (groupId != null) {
+                                toast.show("加载中...", ToastIcon.LOADING, Duration.INFINITE, true)
                                 viewModel.deleteDevice(
                                     groupId,
                                     deviceId,

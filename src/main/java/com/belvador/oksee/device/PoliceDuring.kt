@@ -50,7 +50,7 @@ fun PoliceDuring(back: ()->Unit,viewModel: DeviceViewModel) {
     // A missing duration, or one not in the list, falls back to "5" so the picker always starts on
     // one of its own items.
     var duration=if(alarmParam?.duration!=null && list.contains(alarmParam.duration)) alarmParam.duration else "5"
-    var policeValue by remember {
+    var policeValue by remember(duration) {
         mutableStateOf(duration)  //报警时长 s秒
     }
     var showBottomSheet by remember { mutableStateOf(false) } //显示 底部的 BottomSheet 视图
@@ -107,7 +107,7 @@ fun PoliceDuring(back: ()->Unit,viewModel: DeviceViewModel) {
                             // other fields are sent back as they were.
                             Button(modifier = Modifier.fillMaxWidth(), onClick = {
                                 alarmParam?.duration=policeValue
-                                viewModel.setDeviceAlarmParam(alarmParam!!, object : IResultCallback {
+                                viewModel.setDeviceAlarmParam(alarmParam ?: return@Button, object : IResultCallback {
 
                                     override fun onSuccess() {
                                         Toast.makeText(

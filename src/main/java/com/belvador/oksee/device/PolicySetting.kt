@@ -76,9 +76,8 @@ fun PolicySetting(back: () -> Unit, viewModel: DeviceViewModel) {
     // 获取灵敏度的取值
     val alarmSensitive = uiState.alarmSensitive
 
-    // remember has no key, so this is computed once, on first composition. Later changes to
-    // alarmSensitive after getAlarmPolicy do not reset the picker's value.
-    var alarmSensitiveValue by remember{mutableStateOf(getSensitivityText(alarmSensitive)) }
+    // Keyed on alarmSensitive, so the value getAlarmPolicy brings resets the picker.
+    var alarmSensitiveValue by remember(alarmSensitive){mutableStateOf(getSensitivityText(alarmSensitive)) }
 
     // Captured here so the Toast calls inside the IResultCallback objects can use it.
     val context = LocalContext.current
@@ -89,7 +88,7 @@ fun PolicySetting(back: () -> Unit, viewModel: DeviceViewModel) {
     // sensitivityMap so that getSensitivityValue can map it back.
     val sensitiveList = listOf("低", "中", "高")
 
-    TitleBar(title ="报警设置", leftClick =back) {
+    TitleBar(title ="报警设置", back =back) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),//全屏宽度

@@ -35,12 +35,13 @@ import kotlinx.coroutines.delay
 @Composable
 fun QrcodeSet(
     back: () -> Unit,
-    viewModel: DeviceViewModel,
+    deviceViewModel: DeviceViewModel,
     onFinish: (() -> Unit)? = null,
     goSetDeviceInit: () -> Unit,
     goAddingDevice: (id: String) -> Unit,
     goListenHelp: () -> Unit,
 ) {
+    val viewModel = deviceViewModel
     val toast = rememberToastState()
     // Every uiState emission recomposes this screen.
     val state by viewModel.uiState.collectAsState()
@@ -119,6 +120,7 @@ fun QrcodeSet(
             Column(modifier = Modifier.fillMaxWidth()) {
                 // 听语音帮助
                 TextButton(onClick = {goListenHelp();}, modifier = Modifier.fillMaxWidth()) {
+                    Text("听语音帮助")
 
                 }
 
@@ -128,6 +130,7 @@ fun QrcodeSet(
                          goAddingDevice("QR_CODE");
                     }, modifier = Modifier.fillMaxWidth().padding(0.dp,10.dp,0.dp,0.dp)
                 ) {
+                    Text("进入添加设备")
 
                 }
             }

@@ -69,9 +69,10 @@ fun RecordSetting(back: () -> Unit, viewModel: DeviceViewModel) {
     // arrive through uiState.
     LaunchedEffect(Unit) {
         viewModel.getTFCardInfo()
+        viewModel.getDeviceChargePackage()
     }
 
-    TitleBar(title = "录像设置", onBackClick = back) {
+    TitleBar(title = "录像设置", back = back) {
         // 内容
         Box(
             modifier = Modifier
@@ -174,7 +175,7 @@ fun RecordSetting(back: () -> Unit, viewModel: DeviceViewModel) {
                                 fontSize = 10.sp
                             )
                             // 显示内存状态
-                            if (tfCardInfo != null) {
+                            if (tfCardInfo != null && tfCardInfo.totalSize > 0) {
 
                                 // Share of the card in use, from 0 to 1. Example: totalSize 32 and
                                 // remainSize 8 give (32 - 8) / 32 = 0.75. The numerator is
@@ -441,7 +442,7 @@ fun TfCardBox(info: TFCardInfo?, goFormat: () -> Unit) {
             fontSize = 10.sp
         )
         // 显示内存状态
-        if (info != null) {
+        if (info != null && info.totalSize > 0) {
 
             // Same formula as in RecordSetting. Example: totalSize 64 and remainSize 16 give 48 /
             // 64 = 0.75 of the bar filled. Keep the two copies in step if the formula changes.

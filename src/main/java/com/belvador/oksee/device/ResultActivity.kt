@@ -66,7 +66,7 @@ class ResultActivity : MainActivity() {
         // Only groups owned by the current user that have no devices are offered. ifEmpty turns an
         // empty result into null, so the code below creates a group instead of showing an empty
         // list.
-        var list = groupSource.groupList.filter {
+        var list = groupSource.getGroupList().filter {
             it.ownerId == uid && it.deviceList.isNullOrEmpty()
         }.ifEmpty { null }
         val items = list?.map {
@@ -141,9 +141,8 @@ class ResultActivity : MainActivity() {
 
                             composable("weight/wifiBox") {
                                 WifiBox(
-                                    emptyList(),
-                                    onRefresh = {},
-                                    onConfirm = { _, _ -> }
+                                    { nav.popBackStack() }, remember { androidx.compose.runtime.mutableStateListOf() }, viewModel,
+                                    {}, null, {}, {}, {}, {}
                                 )
                             }
                         }
@@ -171,7 +170,7 @@ class ResultActivity : MainActivity() {
                             tipPop("获取Wi-Fi列表", "$text，请点击确定获取Wi-Fi列表") {
                             }
                         }) { wifiList ->
-                            listPop("选择Wi-Fi", wifiList.map { it.wifiSSID }.toTypedArray()) { i, _ ->
+                            listPop("选择Wi-Fi", wifiList.orEmpty().map { it.wifiSSID }.toTypedArray()) { i, _ ->
                                 inputPop("连接Wi-Fi", "请输入Wi-Fi密码") { password ->
                                 }
                             }

@@ -53,12 +53,12 @@ fun SetDeviceInit(
     // JSON argument on the back-stack entry overrides it each time.
     var selectedTimezone: TimezoneModel? = uiState.timezone
 
-    val deviceName = rememberSaveable("deviceName") { mutableStateOf(DeviceStateManager.getDeviceName()) }
+    val deviceName = rememberSaveable("deviceName") { mutableStateOf(DeviceStateManager.deviceName) }
     deviceName.value = deviceName.value
     // The current name is pushed back to `DeviceStateManager` on every recomposition. It is also
     // the initial value read above, so a name typed before opening the time zone picker is
     // restored afterwards.
-    DeviceStateManager.setDeviceName(deviceName.value)
+    DeviceStateManager.deviceName = deviceName.value
     val gson = Gson()
     entry?.arguments?.getString("timezone")
         ?.let { selectedTimezone = gson.fromJson(it, TimezoneModel::class.java) }
@@ -88,9 +88,9 @@ fun SetDeviceInit(
 
     TitleBar(
         title = "设备名称",
-        isReturn = true,
-        onClick = back,
-        update10 = {
+        hideBack = false,
+        back = back,
+        content = {
 
             Column() {
                 Column(Modifier.padding(10.dp)) {
@@ -169,8 +169,8 @@ fun SetDeviceInit(
                 // Picking a purpose replaces whatever was typed. For example, "看家" becomes
                 // "看家摄像机", 5 characters, well under the 20-character limit.
                 GridCard(
-                    columns = 3,
-                    items = commonData,
+                    count = 3,
+                    data = commonData,
                     onItemClick = { item, _ ->
                         deviceName.value = item.text + "摄像机"
                     }
@@ -208,7 +208,7 @@ fun SetDeviceInit(
                                 return@Button
                             }
                             val timeZone = if (!selectedTimezone!!.timezone.isBlank()) {
-                                TimeZone.getTimeZone(selectedTimezone!!.area) // 如 "Asia/Shanghai"
+                                TimeZone.getTimeZone(selectedTimezone!!.timezone) // 如 "Asia/Shanghai"
                             } else {
                                 null
                             }
@@ -269,7 +269,7 @@ fun SetDeviceInit(
                                     }
                                 )
                             }
-                            viewModel.setDeviceName(context, deviceName.value)
+                            viewModel.setDeviceName(context, name)
                         },
                         modifier = Modifier
                             .fillMaxWidth()

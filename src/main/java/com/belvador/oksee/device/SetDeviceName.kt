@@ -47,11 +47,11 @@ fun SetDeviceName(back: () -> Unit, viewModel: DeviceViewModel) {
     val deviceInfo = uiState.value.deviceInfo
     //存储 修改device名字后的新名字，备份的
     val newDeviceName = remember {
-        // The `!!` throws if deviceInfo or its deviceName is null. remember keeps this first
+        // A null deviceInfo or deviceName starts empty. remember keeps this first
         // value, so later uiState updates never overwrite what the user has typed.
-        mutableStateOf(deviceInfo?.deviceName!!)
+        mutableStateOf(deviceInfo?.deviceName ?: "")
     }
-    TitleBar("设备名称", sub = false, back = back) {
+    TitleBar("设备名称", hideBack = false, back = back) {
         Column {
             Text(
                 text = "请为您的设备取个名字",
@@ -141,7 +141,7 @@ fun SetDeviceName(back: () -> Unit, viewModel: DeviceViewModel) {
                             // screen stays open.
                             return@Button
                         }
-                        if (trimmedName.isValidDeviceName() == false) {
+                        if (isValidDeviceName(trimmedName) == false) {
                             Toast.makeText(context, "名称中不能含有特殊字符或表情符号", Toast.LENGTH_SHORT)
                                 .show()
                             return@Button
@@ -153,7 +153,7 @@ fun SetDeviceName(back: () -> Unit, viewModel: DeviceViewModel) {
 
                         scope.launch {
                             // 执行设置设备名称的逻辑
-                            viewModel.setDeviceName(context, newDeviceName.value)
+                            viewModel.setDeviceName(context, trimmedName)
                             // back() runs only after setDeviceName returns and a further 200 ms
                             // have passed.
                             delay(200)

@@ -178,9 +178,9 @@ fun WifiBox(back: () -> Unit
                 .request(
                     WifiPermissionCallback(
                         context = context,
-                        dialogVisiabled = dialogVisiabled,
-                        showBottomSheet = showBottomSheet,
-                        notPermissionVisible =notPermissionVisible
+                        dialogVisibleState = dialogVisiabled,
+                        showBottomSheetState = showBottomSheet,
+                        notPermissionVisibleState =notPermissionVisible
                     )
                 )
         }
@@ -406,7 +406,7 @@ fun BottomSection(
 
     val uiState = viewModel.uiState.collectAsState()
 
-    uiState.value.isAddSuccess()
+    uiState.value.isAddSuccess
     // These values are read at composition time, and the click handler uses the values from the
     // latest composition.
     var ssid  = uiState.value.ssid
@@ -465,8 +465,8 @@ fun BottomSection(
  */
 @Composable
 fun WiFiScreen(
-    back: () -> Unit,
-    viewModel: DeviceViewModel,
+    onBack: () -> Unit,
+    deviceViewModel: DeviceViewModel,
     backToHome: () -> Unit,
     entry:NavBackStackEntry? =null,
     goConnectWifi: () -> Unit,
@@ -545,9 +545,9 @@ fun WiFiScreen(
     var scanResult = entry?.arguments?.getString("scan_result")
 
     WifiBox(
-        back = back,
+        back = onBack,
         networks = networks,
-        viewModel = viewModel,
+        viewModel = deviceViewModel,
         backToHome = backToHome,
         scanResult = scanResult,
         goConnectWifi = goConnectWifi,

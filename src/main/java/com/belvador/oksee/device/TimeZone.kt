@@ -55,7 +55,7 @@ fun readTimezoneDataFromJson(context: Context, jsonFileName: String): List<Timez
 
 @Composable
 fun TimezoneSelectionScreen(
-    entry: NavBackStackEntry? = null,
+    navBackStackEntry: NavBackStackEntry? = null,
     back: (TimezoneModel?) -> Unit,
     viewModel: DeviceViewModel
 ) {
@@ -88,7 +88,7 @@ fun TimezoneSelectionScreen(
     // selection.
     TitleBar(
         title = "请选择",
-        onBackClick = {
+        back = {
             viewModel.setTimezone(timezone = null)
             back(null)
         },

@@ -15,6 +15,7 @@ class DeleteDeviceCallback(
     private val homeViewModel: HomeScreenViewModel
 ) : IResultCallback {
     override fun onError(errorCode: Int) {
+        toast.hide()
         // Unknown codes fall back to a generic message that includes the code.
         val errorMessage = errorMessageMap[errorCode] ?: "删除设备失败$errorCode"
         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
@@ -22,7 +23,6 @@ class DeleteDeviceCallback(
     }
 
     override fun onSuccess() {
-        // The toast is hidden only on success; on error it stays visible.
         toast.hide()
         Toast.makeText(context, "设备删除成功", Toast.LENGTH_SHORT).show()
         Log.e("DeleteDevice", "设备删除成功，组ID: ${deviceInfo.groupId}")

@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.belvador.oksee.DeviceStatus
 import com.belvador.oksee.device.DeviceViewModel
 
 /**
@@ -26,7 +27,7 @@ fun LazyItemScope.DeviceListItem(
     viewModel: DeviceViewModel,
     showMoreVisibleState: MutableState<Boolean>,
     selectedDeviceState: MutableState<ExtendedGroupDeviceBean?>,
-    deviceStateMap: MutableState<Map<String, DeviceState>>,
+    deviceStateMap: MutableState<Map<String, DeviceStatus>>,
     goMall: () -> Unit,
     goMsgScreen: () -> Unit,
 ) {

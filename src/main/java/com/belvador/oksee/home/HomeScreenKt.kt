@@ -242,8 +242,10 @@ fun HomeScreen(
                 override fun onSuccess() {
 
                     Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show()
+                    homeViewModel.refreshDevices()
                     // Only the share path posts a system notification. The transfer path only
                     // shows a toast.
+                    createNotificationChannel(context, "192", "设备变更")
                     sendNotification(
                         context,
                         "192",
@@ -262,6 +264,7 @@ fun HomeScreen(
             homeViewModel.getTransferDevice(trans, object : IResultCallback {
                 override fun onSuccess() {
                     Toast.makeText(context, "添加设备成功", Toast.LENGTH_SHORT).show()
+                    homeViewModel.refreshDevices()
                 }
 
                 override fun onError(code: Int) {
@@ -550,191 +553,7 @@ fun ShowDeviceList(
                 count = allDevices.size,
                 key = { index -> allDevices[index].deviceId },
                 itemContent = { index ->
-                    val device = allDevices[index]
-                    val deviceId = device.deviceId
-
-                    val isDeviceOnline = deviceStatusMap.value[deviceId] == DeviceStatus.ONLINE
-
-                    val model = when (device.deviceModel) {
-                        "OK-A29" -> "小可对话"
-                        "OK-A36" -> "小可对话（旗舰版）"
-                        "OK-A36S" -> "小可（守护版）"
-                        else -> "未知型号"
-                    }
-
-                    val deviceName = device.deviceName ?: model
-                    val ivEncodedUrl =
-                        if (!device.extraSnapInfo.isNullOrBlank() && device.extraSnapInfo != "{}") {
-                            // When extraSnapInfo holds a non-empty JSON object, only its
-                            // "ivDeviceUrl" is used, and deviceImgUrl is ignored even if the key
-                            // is missing. Malformed JSON gives null, and a missing key gives an
-                            // empty string. Both fall through to the placeholder drawable below.
-                            runCatching {
-                                JSONObject(device.extraSnapInfo).optString("ivDeviceUrl")
-                            }.getOrNull()
-                        } else {
-                            device.deviceImgUrl
-                        }
-
-                    Box(modifier = Modifier.padding(5.dp)) {
-                        Column(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .height(200.dp)
-                                .background(
-                                    color = Color.White,
-                                    shape = RoundedCornerShape(10.dp) // 应用圆角
-                                )
-                                .clickable {
-                                    viewModel.setBottomNavEnable(false)
-                                    // Only online devices are selected and opened. The device id
-                                    // is set before the policy fetches that take it. The bottom
-                                    // nav is disabled on every tap, online or not.
-                                    if (isDeviceOnline) {
-                                        selectedItem.value = device
-                                        viewModel.updateDeviceId(deviceId)
-                                        viewModel.getAlarmPolicy(deviceId)  //设置警报推送开关
-                                        viewModel.getLightPolicy(deviceId)  //照明信息
-                                        goMsgScreen()
-                                    }
-
-                                },
-
-                            verticalArrangement = Arrangement.Center, // 垂直居中子组件
-                            horizontalAlignment = Alignment.Start// 横向靠左
-                        ) {
-                            Row(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(horizontal = 15.dp),
-                                horizontalArrangement = Arrangement.Start,
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                // 设备图片部分
-                                if (!ivEncodedUrl.isNullOrBlank()) {
-                                    AsyncImage(
-                                        model = ivEncodedUrl,
-                                        contentDescription = stringResource(R.string.font_device_img),
-                                        modifier = Modifier
-                                            .size(width = 70.dp, height = 70.dp),
-                                        contentScale = ContentScale.Crop,
-                                        placeholder = painterResource(id = R.drawable.none_device_nei_pinglun),
-                                        error = painterResource(id = R.drawable.none_device_nei_pinglun)
-                                    )
-                                } else {
-                                    Image(
-                                        painter = painterResource(R.drawable.none_device_nei_pinglun),
-                                        contentDescription = stringResource(R.string.font_device_img),
-                                        modifier = Modifier.size(width = 70.dp, height = 70.dp),
-                                        contentScale = ContentScale.Crop
-                                    )
-                                }
-
-                                // 设备名称部分
-                                Spacer(modifier = Modifier.width(10.dp))
-                                Column(
-                                    modifier = Modifier.weight(1f), // 自动占据多余空间
-                                    horizontalAlignment = Alignment.Start
-                                ) {
-                                    // 设备名称文本
-                                    Text(
-                                        text = deviceName,
-                                        modifier = Modifier.padding(start = 5.dp),
-                                        color = Color.Black,
-                                        fontSize = 18.sp,
-                                        maxLines = 1,
-                                        softWrap = false,
-                                        overflow = TextOverflow.Ellipsis,
-                                        style = TextStyle(
-                                            platformStyle = PlatformTextStyle(
-                                                includeFontPadding = false
-                                            ),
-                                            // 增加行高 + 底部间距
-                                            lineHeight = 6.em,
-                                            lineHeightStyle = LineHeightStyle(
-                                                alignment = LineHeightStyle.Alignment.Center,
-                                                trim = LineHeightStyle.Trim.None
-                                            )
-                                        )
-                                    )
-                                    // 设备型号文本（左对齐）
-                                    Text(
-                                        text = model,
-                                        modifier = Modifier.padding(start = 5.dp),
-                                        color = Color.Gray,
-                                        fontSize = 12.sp,
-                                        style = TextStyle(
-                                            platformStyle = PlatformTextStyle(
-                                                includeFontPadding = false
-                                            )
-                                        )
-                                    )
-                                }
-                                Column(
-                                    modifier = Modifier.weight(1f), // 自适应
-                                    horizontalAlignment = Alignment.CenterHorizontally,
-                                ) {
-                                    // 设备在线状态标签
-                                    Row(
-                                        verticalAlignment = Alignment.CenterVertically,
-                                        horizontalArrangement = Arrangement.End, // 右对齐
-                                    ) {
-                                        val statusColor =
-                                            if (isDeviceOnline) Color(0xFF4CAF50) else Color.Gray
-                                        Icon(
-                                            imageVector = Icons.Filled.Circle,
-                                            contentDescription = null,
-                                            tint = statusColor,
-                                            modifier = Modifier
-                                                .size(12.dp)
-                                                .padding(end = 4.dp)
-                                        )
-                                        Text(
-                                            text = if (isDeviceOnline) stringResource(R.string.font_online_status) else stringResource(
-                                                R.string.font_offline_status
-                                            ),
-                                            color = if (isDeviceOnline) Color(0xFF4CAF50) else Color.Gray,
-                                            fontSize = 14.sp
-                                        )
-                                    }
-                                }
-
-                            }
-                            Row(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(10.dp),
-                                verticalAlignment = Alignment.CenterVertically,
-                            ) {
-                                // The key joins id and name with a literal '$'. Renaming a device
-                                // therefore changes the key and makes LiveStreamImage load its
-                                // frame again.
-                                LiveStreamImage("$deviceId\$$deviceName")
-                            }
-                            Row(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(10.dp),
-                                verticalAlignment = Alignment.Top
-                            ) {
-                                Spacer(modifier = Modifier.weight(1f)) // 将下一个元素推到最右侧
-                                // 三个点图标
-                                Icon(
-                                    imageVector = Icons.Default.MoreVert,
-                                    contentDescription = stringResource(R.string.font_more_tab),
-                                    tint = MaterialTheme.colorScheme.onSurface,  // 根据系统主题自动适配
-                                    modifier = Modifier.clickable {
-                                        // The device is stored first so every sheet action applies
-                                        // to the row whose menu was tapped.
-                                        selectedItem.value = device
-                                        showMoreVisible.value = true
-                                    }
-                                )
-
-
-                            }
-                        }
-                    }
+                    DeviceListItem(allDevices, index, context, viewModel, showMoreVisible, selectedItem, deviceStatusMap, goMall, goMsgScreen)
                 }
             )
 
@@ -905,23 +724,14 @@ fun ShowDeviceList(
                                                 duration = Duration.INFINITE,
                                                 showIcon = true
                                             )
-                                            // The delete call is made only when the current
-                                            // deviceInfo carries a groupId. On success the device
-                                            // list is refreshed.
-                                            deviceInfo?.groupId?.let {
+                                            // The device is removed from the group that holds
+                                            // it. On success the device list is refreshed.
+                                            uiState.value.groupList.flatMap { it.deviceList }
+                                                .firstOrNull { it.deviceId == selectedItem.value!!.deviceId }?.let {
                                                 viewModel.deleteDevice(
-                                                    it,
-                                                    selectedItem.value!!.deviceId,
-                                                    object : IResultCallback {
-                                                        override fun onSuccess() {
-                                                            Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
-                                                            homeViewModel.refreshDevices()
-                                                        }
-
-                                                        override fun onError(code: Int) {
-                                                            Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show()
-                                                        }
-                                                    }
+                                                    it.groupId,
+                                                    it.deviceId,
+                                                    DeleteDeviceCallback(context, toastState, it, homeViewModel)
                                                 )
                                             }
                                         }
@@ -979,7 +789,7 @@ fun LiveStreamImage(deviceId: String) {
         // The load runs in the composable's remembered scope, so it outlives a restart of this
         // effect.
         coroutineScope.launch(Dispatchers.IO) { // 在 IO 线程加载数据
-            LiveStreamManager.loadLiveStream(deviceId, bitmapState, errorState)
+            loadLiveStreamImage(deviceId, bitmapState, errorState)
         }
     }
 
@@ -1084,7 +894,7 @@ fun NotDeviceList(
  * channelId must name a channel that already exists on Android 8 and above, or the system drops
  * the notification. The small icon is required for the notification to build.
  */
-private fun sendNotification(context: Context, channelId: String, title: String, message: String) {
+fun sendNotification(context: Context, channelId: String, title: String, message: String) {
     val builder = NotificationCompat.Builder(context, channelId)
         .setSmallIcon(R.drawable.app_logo) // 确保 drawable 中存在该资源
         .setContentTitle(title) // 通知标题
@@ -1103,7 +913,7 @@ private fun sendNotification(context: Context, channelId: String, title: String,
  * Creates a channel with default importance. Calling it again with the same id keeps the existing
  * channel's importance and updates only its name and description.
  */
-private fun createNotificationChannel(context: Context, channelId: String, channelName: String) {
+fun createNotificationChannel(context: Context, channelId: String, channelName: String) {
     val importance = NotificationManager.IMPORTANCE_DEFAULT
     val channel = NotificationChannel(channelId, channelName, importance).apply {
         description = "测试通道"
@@ -1121,7 +931,7 @@ private fun createNotificationChannel(context: Context, channelId: String, chann
 private fun isInternetAvailable(): Boolean {
     return try {
         val socket = Socket()
-        socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)  // 连接谷歌 DNS 服务器测试
+        socket.connect(InetSocketAddress(System.getProperty("oksee.probe.host", "8.8.8.8"), 53), 1500)  // 连接谷歌 DNS 服务器测试
         socket.close()
         true
     } catch (e: Exception) {

@@ -60,9 +60,8 @@ class HomeScreenViewModel : ViewModel() {
         //接受发送结果
         viewModelScope.launch {
 
-            val responseBody = networkService.sendPostRequest(url, postBody)
-
             try {
+                val responseBody = networkService.sendPostRequest(url, postBody)
 
                 val responseData = Gson().fromJson(responseBody, ResponseData::class.java)
 
@@ -76,6 +75,7 @@ class HomeScreenViewModel : ViewModel() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onError(-1)
             }
         }
 
@@ -95,9 +95,8 @@ class HomeScreenViewModel : ViewModel() {
         //接受发送结果
         viewModelScope.launch {
 
-            val responseBody = networkService.sendPostRequest(scanUrl.value.toString(), postBody)
-
             try {
+                val responseBody = networkService.sendPostRequest(scanUrl.value.toString(), postBody)
 
                 val responseData = Gson().fromJson(responseBody, ResponseData::class.java)
 
@@ -111,6 +110,7 @@ class HomeScreenViewModel : ViewModel() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onError(-1)
             }
         }
 
@@ -118,9 +118,9 @@ class HomeScreenViewModel : ViewModel() {
 
     private val groupSource = GroupSource(
         //创建组完成回调
-        onFinish = { },
+        showLoading = { },
         //加入组
-        onJoinGroupFinish = { }
+        hideLoading = { }
     )
 
 
@@ -151,7 +151,7 @@ class HomeScreenViewModel : ViewModel() {
     //获取所有组
     private suspend fun getAllGroup(): List<GroupBean> {
         return withContext(Dispatchers.IO) {
-            val groupList = groupSource.groupList
+            val groupList = groupSource.getGroupList()
             Log.d("组信息 设备信息", groupList.toString())
             val groupId = groupList.map { it.groupId }
             Log.d("组信息 组列表", groupId.toString())
@@ -176,7 +176,11 @@ class HomeScreenViewModel : ViewModel() {
     }
 
     fun refreshDevices() {
-        viewModelScope.launch {
+        viewModelScope.launch { loadInitialData() }
+    }
+
+    /** Loads the groups, their devices and live images, and returns once the list is set. */
+    suspend fun loadInitialData() {
             try {
                 val groupList = getAllGroup() // 使用挂起函数
                 val allDevices = getAllDevices(groupList) // 获取设备信息
@@ -197,7 +201,6 @@ class HomeScreenViewModel : ViewModel() {
             } finally {
                 _isDeviceLoading.value = false // 结束加载
             }
-        }
     }
 
     private suspend fun getAllDevices(groupList: List<GroupBean>): List<ExtendedGroupDeviceBean> {

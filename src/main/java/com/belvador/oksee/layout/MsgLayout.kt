@@ -3,6 +3,14 @@ package com.belvador.oksee.layout
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
+import com.belvador.oksee.ButtonLayout
+import com.belvador.oksee.CheckboxLayout
+import com.belvador.oksee.ImageLayout
+import com.belvador.oksee.RadioButtonLayout
+import com.belvador.oksee.SliderLayout
+import com.belvador.oksee.SnackBarLayout
+import com.belvador.oksee.TextFiledLayout
+import com.belvador.oksee.TextLayout
 import com.belvador.oksee.bottom.CloudScreen
 import com.belvador.oksee.bottom.HomeChildrenScreen
 import com.belvador.oksee.bottom.HomeScreen
@@ -22,35 +30,35 @@ fun NavGraphBuilder.MsgGraph(
         composable(route = MsgScreen.Home.rotateName){
             // The click does not navigate here; it hands the AddDevice route to navigateRotate, so
             // the caller decides how that route is reached.
-            MessageScreen(onClick = {
+            MessageScreen(navigationToAddDevice = {
                 navigateRotate(HomeChildrenScreen.AddDevice.rotateName)
             })
         }
         // These CloudScreen sample screens belong to this nested graph and are opened by their
         // route strings.
         composable(route = CloudScreen.Button.rotateName, content = {
-            ButtonSample()
+            ButtonLayout()
         })
         composable(route = CloudScreen.Text.rotateName, content = {
-            Text()
+            TextLayout()
         })
         composable(route = CloudScreen.TextFiled.rotateName, content = {
-            TextFiled()
+            TextFiledLayout()
         })
         composable(route = CloudScreen.Image.rotateName, content = {
-            Image()
+            ImageLayout()
         })
         composable(route = CloudScreen.CheckBox.rotateName, content = {
-            CheckBoxSample()
+            CheckboxLayout()
         })
         composable(route = CloudScreen.RadioButton.rotateName, content = {
-            RadioButtonSample()
+            RadioButtonLayout()
         })
         composable(route = CloudScreen.Slider.rotateName, content = {
-            SliderSample()
+            SliderLayout()
         })
         composable(route = CloudScreen.SnackBar.rotateName, content = {
-            SnackBarSample()
+            SnackBarLayout()
         })
     }
 }

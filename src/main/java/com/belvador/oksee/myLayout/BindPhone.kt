@@ -62,7 +62,7 @@ fun BindPhone(back: () -> Unit, goSelectPhoneCode: () -> Unit, viewModel: UserVi
 
     TitleBar(
         title = "绑定手机号码",
-        goBack = back,
+        back = back,
     ) {
         Box(
             modifier = Modifier
@@ -97,7 +97,6 @@ fun BindPhone(back: () -> Unit, goSelectPhoneCode: () -> Unit, viewModel: UserVi
                                     System.out.println("OutlinedTextField 失去了焦点")
                                 }
                             },
-                        enabled = false,
                         readOnly = true,
                         trailingIcon = {
                             Text(text = "${selectedCountry.code}")
@@ -152,10 +151,9 @@ fun BindPhone(back: () -> Unit, goSelectPhoneCode: () -> Unit, viewModel: UserVi
                                         Duration.INFINITE,
                                         true
                                     )
-                                    viewModel.sendVerifyCode(
+                                    viewModel.sendVerificationCode(
                                         selectedCountry.code,
                                         bindPhone.value,
-                                        VerifyCodePlatEnum.AUTO,
                                         object : IResultCallback {
                                             override fun onSuccess() {
                                                 toast.show("发送成功", ToastIcon.SUCCESS, 2.seconds, false)

@@ -54,6 +54,7 @@ fun PrivateSetting(back: () -> Unit, goLogin: () -> Unit, userViewModel: UserVie
     // not on every recomposition.
     LaunchedEffect(Unit) {
         userViewModel.getUserInfo()
+        userViewModel.getUserCardInfo()
 
     }
 
@@ -187,7 +188,7 @@ fun PrivateSetting(back: () -> Unit, goLogin: () -> Unit, userViewModel: UserVie
                     }
 
                     ElevatedButton(
-                        onClick = onLogout,
+                        onClick = { onLogout() },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(16.dp)

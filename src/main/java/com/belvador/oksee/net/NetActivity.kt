@@ -48,10 +48,9 @@ class NetActivity : ComponentActivity() {
 
                         // An empty result shows a toast instead of an empty list.
                         it.takeIf { it.isNotEmpty() }?.let { set ->
-                            listPop(
-                                ctx = this@NetActivity,
+                            this@NetActivity.listPop(
                                 title = "123123",
-                                list = set.toTypedArray()
+                                data = set.toTypedArray()
                             ) { index, deviceId ->
                                 groupSelect { groupId, isCreate ->
                                     tipGroupIdPop(
@@ -133,7 +132,6 @@ class NetActivity : ComponentActivity() {
         groupId: String, tips: String, isCreate: Boolean, onConfirm: () -> Unit
     ) {
         tipPop(
-            ctx = this,
             title = if (isCreate == true) "新建组" else "选择组",
             content = "组id = $groupId，$tips"
         ) {

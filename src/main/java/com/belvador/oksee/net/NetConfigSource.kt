@@ -79,14 +79,15 @@ class NetConfigSource(private val showLoading: (msg: String) -> Unit, private va
 
     suspend fun startLanSearch(timeout: Long, searchEnd: ((deviceIds: Set<String>) -> Unit)? = null) {
         // Clearing first means each call reports only IDs found during this search. Because it is
-        // a set, repeated announcements from one device count once. Nothing is collected unless
-        // registerLanSearchListener has been called.
+        // a set, repeated announcements from one device count once.
         lanSearchData.clear()
         showLoading(NetConfigAction.SEARCH.desc)
+        registerLanSearchListener()
         userInstance.startLanSearch()
         // The search result is taken after a fixed timeout. IDs that arrive later are still added
         // to the set but are not reported to this searchEnd.
         kotlinx.coroutines.delay(timeout)
+        unregisterLanSearchListener()
         // searchEnd gets the live set, not a copy. The next startLanSearch clears it, so a caller
         // that keeps it should copy it first.
         searchEnd?.invoke(lanSearchData)
@@ -216,13 +217,14 @@ class NetConfigSource(private val showLoading: (msg: String) -> Unit, private va
 
     suspend fun addDevices(bluetoothDeviceModel: BLEModel?, ssid: String, pwd: String, timeout: Long, onAddedProgress: ((status: String) -> Unit)) {
         showLoading("添加设备")
+        bluetoothAddDeviceListener.setOnAddProgress(onAddedProgress)
         // This does nothing until startBluetoothSearch has created the Bluetooth instance. A null
         // model passes a null MAC address on.
         newViewerBluetoothAddDev?.connectBleDeviceByModel(bluetoothDeviceModel?.macAddress)
     }
 
     suspend fun setParams(ssid: String, pwd: String, timeout: Long, callback: IAddDeviceCallback) {
-        newViewerBluetoothAddDev?.setWifiParameters(ssid, pwd, 120, callback)
+        newViewerBluetoothAddDev?.setWifiParameters(ssid, pwd, timeout.toInt(), bluetoothAddDeviceListener.apply { setCallback(callback) })
     }
 
     fun closeGattConnection() {
@@ -309,7 +311,6 @@ class NetConfigSource(private val showLoading: (msg: String) -> Unit, private va
 
         override fun onError(errorCode: Int) {
             hideLoading()
-            toast(errorCode.toString())
             toastFailed("${NetConfigAction.AP.desc}添加设备", errorCode)
         }
 
@@ -337,14 +338,7 @@ class NetConfigSource(private val showLoading: (msg: String) -> Unit, private va
 
         override fun onGetWiFiList(wifiList: List<WiFiBean>?) {
             hideLoading()
-            val testWiFiList = mutableListOf<WiFiBean>().apply {
-                WiFiBean().apply {
-                    setWifiSSID("MyWiFi1")
-                }.also { add(it) }
-                WiFiBean().apply {
-                    setWifiSSID("MyWiFi2")
-                }.also { add(it) }
-            }
+            val testWiFiList = wifiList.orEmpty()
             logSuccess("获取设备扫描到的Wi-Fi列表", TAG, "wifiList = $testWiFiList")
             testWiFiList.takeIf { it.isNotEmpty() }?.also { wiFiList ->
                 onWiFiList?.invoke(wiFiList) ?: toastSuccess("获取设备扫描到的Wi-Fi列表")
@@ -354,14 +348,19 @@ class NetConfigSource(private val showLoading: (msg: String) -> Unit, private va
 
     /**
      * The progress callback receives a success message, the SDK error text, or the device ID on a
-     * status change. Added-by-self and added-by-other only hide loading and report nothing.
+     * status change. Every outcome is also passed on to the callback given to setParams.
      */
     inner class BluetoothAddDeviceImpl : IAddDeviceCallback {
 
         private var onDirect: ((status: String) -> Unit)? = null
+        private var callback: IAddDeviceCallback? = null
 
         fun setOnAddProgress(callback: (status: String) -> Unit) {
             onDirect = callback
+        }
+
+        fun setCallback(callback: IAddDeviceCallback) {
+            this.callback = callback
         }
 
         override fun onActiveSuccess(model: BLEModel?, deviceId: String?) {
@@ -369,25 +368,30 @@ class NetConfigSource(private val showLoading: (msg: String) -> Unit, private va
             val message = "success deviceId:$deviceId"
             Log.d("BluetoothAddDeviceImpl", "onActiveSuccess message: $message, type: ${message::class.java}")
             onDirect?.invoke("success deviceId:$deviceId")
+            callback?.onActiveSuccess(model, deviceId)
         }
 
         override fun onError(model: BLEModel?, errorMsg: String) {
             hideLoading()
             onDirect?.invoke(errorMsg)
+            callback?.onError(model, errorMsg)
         }
 
         override fun onAddedBySelf(model: BLEModel?, deviceId: String?, ownerId: String?) {
             hideLoading()
+            callback?.onAddedBySelf(model, deviceId, ownerId)
         }
 
         override fun onAddedByOther(model: BLEModel?, deviceId: String?, userId: String?) {
             hideLoading()
+            callback?.onAddedByOther(model, deviceId, userId)
         }
 
         override fun onBleDeviceStatusChanged(model: BLEModel?) {
             // A null model or ID becomes the string "null", because toString is called on the
             // nullable value.
             onDirect?.invoke(model?.deviceId.toString())
+            callback?.onBleDeviceStatusChanged(model)
         }
     }
 }

@@ -232,10 +232,12 @@ class UserSource(private val showLoading: (String) -> Unit, private val hideLoad
             override fun onError(errorCode: Int) {
                 hideLoading()
                 toastFailed(UserAction.BIND_ACCOUNT.desc, errorCode)
+                callback.onError(errorCode)
             }
 
             override fun onSuccess(userId: String) {
                 hideLoading()
+                callback.onSuccess(userId)
             }
 
         })

@@ -84,7 +84,7 @@ class UserViewModel : ViewModel() {
 
     fun getUserCardInfo() {
         viewModelScope.launch {
-            val userCardInfo = userSource.userVCardInfo
+            val userCardInfo = userSource.getUserVCardInfo()
             Log.d("userCardInfo", userCardInfo.toString())
             // Only the card fields change; email, mobile and userId set by getUserInfo are kept.
             _uiState.update { currentState ->

@@ -748,7 +748,7 @@ object TestUtils {
 
     data class OutputParam(
         var CtrlType: String,
-        var AlarmTYype: String,
+        var AlarmType: String,
         var SoundType: String,
         var SoundName: String,
         var LoopCnt: String

@@ -102,22 +102,30 @@ fun String.log(tag: String, priority: Int = Log.DEBUG) {
 }
 
 fun String.logFailed(tag: String, errorCode: Int, info: String = "") =
-    "$this失败-[${errorCode}]$info".log(tag)
+    "${this}失败-[${errorCode}]$info".log(tag)
 
 fun String.logSuccess(tag: String, info: String = "") =
     "${this}成功$info".log(tag)
 
 fun String.toastFailed(errorCode: Int) =
-    "$this失败-${errorCode}".toast()
+    "${this}失败-${errorCode}".toast()
 
 fun String.toastSuccess(info: String = "") =
     "${this}成功$info".toast()
+
+@JvmName("toastText") fun toast(text: String) = text.toast()
+@JvmName("toastSuccessOf") fun toastSuccess(action: String, info: String = "") = action.toastSuccess(info)
+@JvmName("toastFailedOf") fun toastFailed(action: String, errorCode: Int) = action.toastFailed(errorCode)
+@JvmName("logSuccessOf") fun logSuccess(action: String, tag: String = "Oksee", desc: String = "") = action.logSuccess(tag, desc)
+@JvmName("handleTextOf") fun String.handleText(maxLen: Int) = handleText(this, maxLen)
+@JvmName("isValidDeviceNameOf") fun String.isValidDeviceName() = isValidDeviceName(this)
+@JvmName("forbiddenInputEmojiOf") fun forbiddenInputEmoji(editText: EditText) = editText.forbiddenInputEmoji()
 
 fun String.copy(context: Context, label: String, tips: String? = null) {
     (context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.run {
         setPrimaryClip(ClipData.newPlainText(label, this@copy))
         tips?.let {
-            "$it已复制到剪贴板"
+            "${it}已复制到剪贴板"
         }?.toast()
     }
 }

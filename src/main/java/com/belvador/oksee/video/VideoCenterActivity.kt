@@ -29,21 +29,21 @@ class VideoCenterActivity : BaseActivity() {
         val intent = Intent()
         when (info.id) {
             0 -> {
-                intent.putExtra("deviceId", getDeviceId_2())
+                intent.putExtra("deviceId", deviceId)
                 intent.setClass(this@VideoCenterActivity, SimpleLiveVideoActivity::class.java)
             }
             1 -> {
-                intent.putExtra("deviceId", getDeviceId_2())
+                intent.putExtra("deviceId", deviceId)
                 intent.setClass(this@VideoCenterActivity, LiveVideoActivity::class.java)
             }
             2 -> {
-                intent.putExtra("deviceId", getDeviceId_2())
+                intent.putExtra("deviceId", deviceId)
                 // Same screen as case 3; only this TIMELINE_MODE value differs.
                 intent.putExtra("TIMELINE_MODE", 1003)
                 intent.setClass(this, ReplayVideoActivity::class.java)
             }
             3 -> {
-                intent.putExtra("deviceId", getDeviceId_2())
+                intent.putExtra("deviceId", deviceId)
                 intent.putExtra("TIMELINE_MODE", 1002)
                 intent.setClass(this, ReplayVideoActivity::class.java)
             }
@@ -53,12 +53,12 @@ class VideoCenterActivity : BaseActivity() {
                 val mPageTitle = info.name
                 intent.setClass(this, RecordApiActivity::class.java)
                 intent.putExtra("page_title", mPageTitle)
-                    .putExtra("device_id", "")
+                    .putExtra("device_id", deviceId)
                 startActivity(intent)
                 return
             }
             5 -> {
-                intent.putExtra("deviceId", getDeviceId_2())
+                intent.putExtra("deviceId", deviceId)
                 intent.setClass(this@VideoCenterActivity, VideoFrameInfoActivity::class.java)
             }
         }

@@ -78,6 +78,7 @@ fun GoShareInvite(back:()->Unit,viewModel: DeviceViewModel,goShareDevice:()->Uni
                             onClick = {
 
                             }) {
+                            Text("+86")
                         }
                     }
                 }, colors = TextFieldDefaults.colors(
@@ -116,6 +117,7 @@ fun GoShareInvite(back:()->Unit,viewModel: DeviceViewModel,goShareDevice:()->Uni
                     .fillMaxWidth()
                     .padding(40.dp)
             ) {
+                Text("邀请")
 
             }
         }

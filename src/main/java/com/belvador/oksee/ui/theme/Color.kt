@@ -22,7 +22,7 @@ val BorderColorLight = Color.Black.copy(alpha = 0.1f)
 val BorderColorDark = Color.White.copy(alpha = 0.1f)
 
 // Backgrounds
-val BackgroundColorLightWhite = Color(0xFFFFFFFF)
+val backgroundColorLightWhite = Color(0xFFFFFFFF)
 val BackgroundColorLight = Color(0xFFEDEDED)
 val BackgroundColorDark = Color(0xFF111111)
 

@@ -8,8 +8,7 @@ internal class FunctionObserver<T>(
     private val function: kotlin.Function1<T, @ParameterName(name = "it") kotlin.Unit>
 ) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) = function.invoke(value)
 

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavGraph.Companion.findStartDestination
 
@@ -81,7 +82,7 @@ class LiveVideoActivity : AppCompatActivity() {
     private lateinit var deviceId: String
     lateinit var mViewBind: ActivityLiveVideoBinding
     var hmMediaRenderView: ZJMediaRenderView? = null   // 实时画面控件
-    private lateinit var mViewModel: LiveVideoViewModel
+    internal lateinit var mViewModel: LiveVideoViewModel
     private lateinit var vibrator: Vibrator
     lateinit var rockerGroup: RockerViewGroupExt
     lateinit var rockerGroupLand: RockerViewGroupExt
@@ -127,9 +128,9 @@ class LiveVideoActivity : AppCompatActivity() {
         setContentView(mViewBind.root)
         // 初始更新 UI
         updateLightButtonUI(viewModel.lightState.value ?: false) // 默认值，避免 NPE
-        // The navController is a shared reference from MainActivity and can be null, in which case
-        // these buttons do nothing.
-        val navController = MainActivity.navController
+        // The navController is a shared reference from MainActivity. It is null when no MainActivity
+        // has resumed yet, and then these buttons do nothing.
+        val navController = runCatching { MainActivity.navController }.getOrNull()
         mViewBind.deviceSetting.setOnClickListener {
             navController?.navigate(HomeChildrenScreen.DeviceSetting.rotateName) {
                 popUpTo(navController.graph.findStartDestination().id) {
@@ -171,17 +172,18 @@ class LiveVideoActivity : AppCompatActivity() {
 
         }
         intent?.run {
-            // getStringExtra returns null when the extra is absent, and toString turns that null
-            // into the text "null".
-            deviceId = getStringExtra("deviceId").toString()
+            // A missing extra gives an empty id, which the check below rejects.
+            deviceId = getStringExtra("deviceId") ?: ""
         }
+        // Made before the check, so onPause and onDestroy find it when setup stops early.
+        mViewModel = ViewModelProvider(this)[LiveVideoViewModel::class.java]
 
-        // On an empty id, setup stops here. The ViewModel, the render view and the stream are not
-        // created.
+        // On an empty id, setup stops here. The render view and the stream are not created.
         if (TextUtils.isEmpty(deviceId)) {
             Toast.makeText(this@LiveVideoActivity, "deviceId is NULL", Toast.LENGTH_SHORT).show()
             return
         }
+        viewModel.getLightPolicy(deviceId)
         mViewBind.videoWatchBack.setOnClickListener {
             // Opens playback for the same device. TIMELINE_MODE is passed as 1003.
             val intent = Intent(this, ReplayVideoActivity::class.java)
@@ -189,30 +191,29 @@ class LiveVideoActivity : AppCompatActivity() {
             intent.putExtra("TIMELINE_MODE", 1003)
             startActivity(intent)
         }
-        mViewModel = ViewModelProvider(this)[LiveVideoViewModel::class.java]
         createObserver()
-        mViewBind.videoStatusView.setMStatusListener(mViewModel.videoStatusBtnClickListener)
+        mViewBind.videoStatusView.mStatusListener = mViewModel.getVideoStatusBtnClickListener()
         mViewBind.videoBackIv.setOnClickListener {
             finish()
         }
         // Both rocker groups start hidden. Their listeners are attached in initListener after the
         // first frame.
-        rockerGroup = gone(
+        rockerGroup =
             RockerViewGroupExt(
-            videoRockerView = mViewBind.videoRockerView,
-            videoRockerLeft = mViewBind.videoRockerLeft,
-            videoRockerUp = mViewBind.videoRockerUp,
-            videoRockerDown = mViewBind.videoRockerDown,
-            videoRockerRight = mViewBind.videoRockerRight
-        ))
-        rockerGroupLand = gone(
+            rockerView = mViewBind.videoRockerView,
+            leftView = mViewBind.videoRockerLeft,
+            topView = mViewBind.videoRockerUp,
+            bottomView = mViewBind.videoRockerDown,
+            rightView = mViewBind.videoRockerRight
+        ).gone()
+        rockerGroupLand =
             RockerViewGroupExt(
-            videoRockerView = mViewBind.videoLandRockerView,
-            videoRockerLeft = mViewBind.videoRockerLandLeft,
-            videoRockerUp = mViewBind.videoRockerLandUp,
-            videoRockerDown = mViewBind.videoRockerLandDown,
-            videoRockerRight = mViewBind.videoRockerLandRight
-        ))
+            rockerView = mViewBind.videoLandRockerView,
+            leftView = mViewBind.videoRockerLandLeft,
+            topView = mViewBind.videoRockerLandUp,
+            bottomView = mViewBind.videoRockerLandDown,
+            rightView = mViewBind.videoRockerLandRight
+        ).gone()
         initMediaView()
         // Starts the setup chain. InitVideoInfoCompleted dispatches InitStream, InitStreamEvent
         // dispatches StartRealTimeStream, and the first-frame event wires the controls and
@@ -246,10 +247,10 @@ class LiveVideoActivity : AppCompatActivity() {
     }
 
     private fun createObserver() {
-        mViewModel.loadingChange.showDialog.observe(this) { title ->
+        mViewModel.getLoadingChange().showDialog.observe(this) { title ->
             showLoadingEx(title)
         }
-        mViewModel.loadingChange.dismissDialog.observe(this) {
+        mViewModel.getLoadingChange().dismissDialog.observe(this) {
             dismissLoadingEx()
         }
         mViewModel.run {
@@ -260,46 +261,59 @@ class LiveVideoActivity : AppCompatActivity() {
             })
 
             // 监听界面状态变化
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::soundOpen) {
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::soundSwitch) {
                 mViewBind.videoSoundBtn.isSelected = it
                 mViewBind.videoSoundLandBtn.isSelected = it
             })
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::talkOpen) {
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::recordingAudio) {
                 mViewBind.videoVoiceBtn.isSelected = it
                 mViewBind.videoVoiceLandBtn.isSelected = it
             })
-            observeStateOn(mViewModel, LiveVideoState::recording) {
+            observeStateOn(this@LiveVideoActivity, LiveVideoState::recordingVideo) {
                 mViewBind.videoRecordBtn.isSelected = it
             }
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::zoomOpen) {
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::zoomSwitch) {
                 mViewBind.videoZoomBtn.isSelected = it
             })
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::showChangeZoom) {
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::zoomSwitch) {
                 mViewBind.changeVideoZoom.visibility = if (it) View.VISIBLE else View.GONE
             })
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::showZoomRatio) {
-                mViewBind.videoCurrZoomRatioBtn.visibility = if (it) View.VISIBLE else View.GONE
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::videoZoomInfo) {
+                mViewBind.videoCurrZoomRatioBtn.visibility = if (it.showZoomText) View.VISIBLE else View.GONE
             })
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::supportRestoration) {
-                mViewBind.videoRestorationBtn.visibility = if (it) View.VISIBLE else View.GONE
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::liveStreamInitStatus) {
+                mViewBind.videoRestorationBtn.visibility = if (it.supportPreset) View.VISIBLE else View.GONE
             })
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::supportCollect) {
-                mViewBind.videoCollectBtn.visibility = if (it) View.VISIBLE else View.GONE
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::liveStreamInitStatus) {
+                mViewBind.videoCollectBtn.visibility = if (it.supportPreset) View.VISIBLE else View.GONE
             })
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::supportMore) {
-                mViewBind.videoMoreBtn.visibility = if (it) View.VISIBLE else View.GONE
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::liveStreamInitStatus) {
+                mViewBind.videoMoreBtn.visibility = if (it.supportPreset) View.VISIBLE else View.GONE
             })
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::supportScreenMode) {
-                mViewBind.videoScreenModeIv.visibility = if (it) View.VISIBLE else View.GONE
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::liveStreamInitStatus) {
+                mViewBind.videoScreenModeIv.visibility = if (it.supportDoubleScreen) View.VISIBLE else View.GONE
             })
-            jobs.add(observeStateOn(mViewModel, LiveVideoState::supportTalk) {
+            jobs.add(observeStateOn(this@LiveVideoActivity, LiveVideoState::supportTalk) {
                 mViewBind.videoVoiceBtn.visibility = if (it) View.VISIBLE else View.GONE
                 mViewBind.videoVoiceLandBtn.visibility = if (it) View.VISIBLE else View.GONE
             })
-            observeStateOn(mViewModel, LiveVideoState::showStatusView) {
-                mViewBind.videoStatusView.visibility = if (it) View.VISIBLE else View.GONE
+            observeStateOn(this@LiveVideoActivity, LiveVideoState::videoInitStatus) {
+                mViewBind.videoStatusView.visibility = if (it != -1) View.VISIBLE else View.GONE
             }
         }
+        // Title, record timer, sound, talk, resolution, status overlay, zoom, screen mode and
+        // capability-based buttons follow the state through the observers beside this activity.
+        observeLiveStreamStatus(this, mViewModel, LiveVideoState::liveStreamInitStatus)
+        observeRecordTime(this, mViewModel, LiveVideoState::recordingVideo)
+        jobs.add(lifecycleScope.launch { observeRecordTimeState(this@LiveVideoActivity, mViewModel, LiveVideoState::recordingTime) })
+        jobs.add(lifecycleScope.launch { observeResolution(mViewModel, LiveVideoState::streamIndex, this@LiveVideoActivity) })
+        jobs.add(lifecycleScope.launch { observeVideoSoundState(mViewModel, LiveVideoState::soundSwitch) })
+        jobs.add(lifecycleScope.launch { observeStateOn9(mViewModel, LiveVideoState::soundEnable, this@LiveVideoActivity) })
+        jobs.add(lifecycleScope.launch { VoiceCollectBlock(mViewModel, LiveVideoState::recordingAudio, this@LiveVideoActivity).run() })
+        jobs.add(lifecycleScope.launch { TitleLifecycleBlock(this@LiveVideoActivity, mViewModel, LiveVideoState::deviceName, this@LiveVideoActivity).run() })
+        jobs.add(lifecycleScope.launch { observeZoomInfo(mViewModel, LiveVideoState::videoZoomInfo) })
+        jobs.add(lifecycleScope.launch { ObserveStateOn2(LiveVideoState::videoInitStatus) })
+        jobs.add(lifecycleScope.launch { observeStateOn10(mViewModel, LiveVideoState::screenMode, ObserveStateOn3Collector(this@LiveVideoActivity)) })
     }
 
     /**
@@ -424,20 +438,20 @@ class LiveVideoActivity : AppCompatActivity() {
 
             is LiveVideoEvent.ChangeOrientation -> {
                 hmMediaRenderView?.orientationChanged(liveVideoEvent.orientation)
-                hmMediaRenderView?.setVideoScreenMode(handleVideoScreenMode(liveVideoEvent.screenMode))
+                hmMediaRenderView?.setVideoScreenMode(liveVideoEvent.screenMode.handleVideoScreenMode())
                 // Only exact portrait or landscape values change the layout. The render view is
                 // still told about the orientation and screen mode either way.
                 if (liveVideoEvent.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    changeToPortrait(window)
-                    changeToPortrait(mViewBind, liveVideoEvent.screenMode)
+                    window.changeToPortrait()
+                    mViewBind.changeToPortrait(liveVideoEvent.screenMode)
                     mViewModel.dispatchLiveVideoAction(
                         LiveVideoAction.CheckTitleStatus(
                             true, mViewBind.videoTitleGroup.visibility == View.VISIBLE
                         )
                     )
                 } else if (liveVideoEvent.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    changeToLandScape(window)
-                    changeToLandScape(mViewBind)
+                    window.changeToLandScape()
+                    mViewBind.changeToLandScape()
                     mViewModel.dispatchLiveVideoAction(
                         LiveVideoAction.CheckTitleStatus(
                             false, mViewBind.videoLandZTopRoot.visibility == View.VISIBLE
@@ -467,8 +481,6 @@ class LiveVideoActivity : AppCompatActivity() {
                         }
                     }
                 }
-                hmMediaRenderView?.captureVideoImage()
-
             }
 
             is LiveVideoEvent.RecordVideo -> {
@@ -489,14 +501,14 @@ class LiveVideoActivity : AppCompatActivity() {
                                         return
                                     }
 
-                                    // A null or empty path counts as a failed recording.
+                                    // A null or empty path counts as a failed recording. Either way
+                                    // the recording state is reset once.
                                     if (TextUtils.isEmpty(filePath)) {
                                         Toast.makeText(
                                             this@LiveVideoActivity, "录制视频失败", Toast.LENGTH_SHORT
                                         ).show()
-                                    } else {
-                                        mViewModel.recordOver()
                                     }
+                                    mViewModel.recordOver()
                                 }
                             })
                     }
@@ -516,7 +528,7 @@ class LiveVideoActivity : AppCompatActivity() {
                 val saveFileDialog = VideoSaveFileDialog(
                     this,
                     Runnable {
-                        jumpToPhotoAlbum()
+                        jumpToPhotoAlbum(this)
                     }
                 )
                 // The extra false argument is passed only for this dialog and is not passed for
@@ -557,7 +569,7 @@ class LiveVideoActivity : AppCompatActivity() {
                 collectPositionDialog = CollectPositionDialog(
                     this,
                     liveVideoEvent.supportWatch, liveVideoEvent.presetModels,
-                    mViewModel.collPresetListener
+                    mViewModel.getCollPresetListener()
                 )
                 // Clearing the field on dismiss means preset updates that arrive after the dialog
                 // closes are dropped.
@@ -576,7 +588,7 @@ class LiveVideoActivity : AppCompatActivity() {
                     this,
                     "重命名",
                     "输入名字（1～6个字符）",
-                    10,
+                    6,
                     object : SingleEditCenterDialog.OnRightClickListener {
                         override fun onRightClick(newName: String) {
                             mViewModel.dispatchLiveVideoAction(
@@ -610,7 +622,7 @@ class LiveVideoActivity : AppCompatActivity() {
     }
 
     private fun initListener() {
-        hmMediaRenderView?.setOnVideoClickListener(mViewModel.onMediaClick)
+        hmMediaRenderView?.setOnVideoClickListener(mViewModel.getOnMediaClick())
         mViewBind.videoBackLandIv.setOnClickListener {
             // Requesting portrait triggers onConfigurationChanged, which dispatches
             // ChangeOrientation so the ViewModel rebuilds the layout.
@@ -626,8 +638,8 @@ class LiveVideoActivity : AppCompatActivity() {
         }
 
         // The portrait and landscape rockers share one listener, so both send the same commands.
-        rockerGroup.initRockerView(mViewModel.shakeListener)
-        rockerGroupLand.initRockerView(mViewModel.shakeListener)
+        rockerGroup.initRockerView(mViewModel.getShakeListener())
+        rockerGroupLand.initRockerView(mViewModel.getShakeListener())
 
         // The portrait and landscape resolution buttons dispatch the same action. The ViewModel
         // chooses the next stream index.
@@ -671,11 +683,13 @@ class LiveVideoActivity : AppCompatActivity() {
             mViewModel.dispatchLiveVideoAction(LiveVideoAction.ClickScreenPicture)
         }
         mViewBind.videoScreenShotBtn.setOnClickListener(screenShoClickListener)
+        mViewBind.videoScreenShotLandBtn.setOnClickListener(screenShoClickListener)
 
         val recordBtnClickListener = View.OnClickListener {
             mViewModel.dispatchLiveVideoAction(LiveVideoAction.ClickRecordVideo)
         }
         mViewBind.videoRecordBtn.setOnClickListener(recordBtnClickListener)
+        mViewBind.videoRecordLandBtn.setOnClickListener(recordBtnClickListener)
 
 
         mViewBind.videoZoomBtn.setOnClickListener {
@@ -690,6 +704,14 @@ class LiveVideoActivity : AppCompatActivity() {
         }
         mViewBind.videoCollectBtn.setOnClickListener {
             mViewModel.dispatchLiveVideoAction(LiveVideoAction.ClickCollectPreset)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // A granted microphone starts the talk the click asked for.
+        if (requestCode == REQUEST_RECORD_AUDIO && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            mViewModel.dispatchLiveVideoAction(LiveVideoAction.ClickRecordAudioBtn)
         }
     }
 

@@ -30,5 +30,5 @@ class ObserveStateOn12(
  * The activity is both the lifecycle owner and the view target.
  */
 suspend fun LiveVideoActivity.ObserveStateOn12(prop1: KProperty1<LiveVideoState, Int>){
-    ObserveStateOn12(this,mLiveVideoModel,prop1,this)()
+    ObserveStateOn12(this,mViewModel,prop1,this)()
 }

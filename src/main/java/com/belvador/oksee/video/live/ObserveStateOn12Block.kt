@@ -20,8 +20,8 @@ class ObserveStateOn12Block(
     suspend operator fun invoke() {
         // Equal consecutive values are dropped, so the collector runs only when the property
         // changes.
-        ObserveStateOn12Flow(model.liveVideoState, prop1)
+        ObserveStateOn2Flow(model.liveVideoState, prop1)
             .distinctUntilChanged()
-            .collect(ObserveStateOn12Collector(activity))
+            .collect(ObserveStateOn2Collector(activity))
     }
 }

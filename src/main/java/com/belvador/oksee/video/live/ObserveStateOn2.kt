@@ -30,5 +30,5 @@ class ObserveStateOn2(
  * The activity is both the lifecycle owner and the view target.
  */
 suspend fun LiveVideoActivity.ObserveStateOn2(prop1: KProperty1<LiveVideoState, Int>){
-    ObserveStateOn2(this,mLiveVideoModel,prop1,this)()
+    ObserveStateOn2(this,mViewModel,prop1,this)()
 }

@@ -11,8 +11,8 @@ class ObserveStateOn3Collector(private val activity:LiveVideoActivity):FlowColle
     override suspend fun emit(value: Int) {
         // The layout changes before the render view, so it still follows the mode when the view is
         // absent.
-        changeScreenMode(activity.mViewBind,value)
+        activity.mViewBind.changeScreenMode(value)
         // This is skipped while hmMediaRenderView is null.
-        activity.hmMediaRenderView?.setVideoScreenMode(handleVideoScreenMode(value))
+        activity.hmMediaRenderView?.setVideoScreenMode(value.handleVideoScreenMode())
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
  * Both sound buttons, landscape and portrait, follow the same Boolean, so they are always enabled
  * or disabled together.
  */
-private suspend fun LifecycleOwner.observeStateOn9(
+suspend fun LifecycleOwner.observeStateOn9(
     viewModel: LiveVideoViewModel,
     property: KProperty1<LiveVideoState, Boolean>,
     activity: LiveVideoActivity

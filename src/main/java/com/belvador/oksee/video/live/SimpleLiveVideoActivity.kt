@@ -20,7 +20,7 @@ open class SimpleLiveVideoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_simple_live_video)
-        hideSystemUI(this@SimpleLiveVideoActivity)
+        hideSystemUI()
         intent?.let {
             deviceId = it.getStringExtra("deviceId").toString()
         }

@@ -30,8 +30,11 @@ internal suspend fun LiveVideoActivity.observeZoomInfo(
 
                 // The zoom range is set before the default zoom is applied.
                 mViewBind.changeVideoZoom.apply {
+                    // The old listener is dropped first: setZoomInfo reports the reset zoom, which
+                    // in physical zoom mode would start a lens move with no stop.
+                    setChangeVideoZoomListener(null)
                     // Zoom range and whether a progress bar is used
-                    setZoomInfo(minZoom = it.minZoom, maxZoom = it.maxZoom, progress = it.hasProgress)
+                    setZoomInfo(it.minZoom, it.maxZoom, it.hasProgress)
                     setChangeVideoZoomListener(it.onZoomChangedListener)
 
                     // With a progress bar, only the default zoom is applied. Without one, the in

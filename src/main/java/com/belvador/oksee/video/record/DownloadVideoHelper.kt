@@ -165,6 +165,8 @@ class DownloadVideoHelper(
             return
         }
 
+        // An empty list starts nothing and leaves the helper free.
+        if (eventList.isEmpty()) return
         isDownloading = true
 
         // Each event gets an equal share of the total, e.g. 4 events get 25 each. An empty list
@@ -318,6 +320,8 @@ class DownloadVideoHelper(
     private fun onDownLoadCompleted() {
         Log.i(TAG, "onDownLoadCompleted")
         if (videoMergeMap.isNotEmpty()) {
+            // Each merge picks its own output folder; an earlier download's folder is not reused.
+            mergeCompleteVideoDir = null
             val keys = videoMergeMap.keys
             ZJLog.i(TAG, "videoMergeMap size = ${videoMergeMap.size}")
 
@@ -386,7 +390,7 @@ class DownloadVideoHelper(
 
     private fun checkFileValid() {
         // restore runs before the callback so a new download can start from inside it.
-        // mergeCompleteVideoDir is not cleared by restore.
+        // mergeCompleteVideoDir is cleared when the next merge starts, not by restore.
         restore()
         if (mergeCompleteVideoDir == null || mergeCompleteVideoDir!!.isEmpty()) {
             callback?.onDownloadFail(ErrorEnum.ERR.intValue(), "The merged folder is empty")
@@ -501,11 +505,11 @@ class DownloadVideoHelper(
         }
 
         /**
-         * The failure is reported without restore, so isDownloading stays set until
-         * cancelDownloadVideo.
+         * The failure ends this download: restore frees the helper for the next one.
          */
         override fun onError(errorCode: Int) {
             ZJLog.i(TAG, "onDownloadMedia downloadLen123: createTime:$createTime")
+            restore()
 
             callback?.onDownloadFail(errorCode, "")
         }

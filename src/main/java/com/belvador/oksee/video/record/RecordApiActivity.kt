@@ -10,7 +10,7 @@ import com.belvador.oksee.ActionInfo
 import com.belvador.oksee.BaseActivity
 
 /**
- * Demo screen that runs the device and cloud recording queries and downloads against deviceId_2,
+ * Demo screen that runs the device and cloud recording queries and downloads against the device_id extra,
  * and only logs what comes back.
  */
 class RecordApiActivity: BaseActivity() {
@@ -43,7 +43,7 @@ class RecordApiActivity: BaseActivity() {
 
                 // The device calendar query takes a date-only string, unlike the device list and
                 // download calls, which take date-time strings.
-                ZJViewerSdk.getInstance().newRecordInstance(deviceId_2).getLocalRecordCalendar("1970-01-01", object : IRecordCalendarCallback {
+                ZJViewerSdk.getInstance().newRecordInstance(deviceId).getLocalRecordCalendar("1970-01-01", object : IRecordCalendarCallback {
                     /**
                      * 查询本地录像日历成功的回调
                      *
@@ -70,7 +70,7 @@ class RecordApiActivity: BaseActivity() {
 
                 // This query is given a date-time start plus a count, while the cloud list query
                 // below is given only a date string.
-                ZJViewerSdk.getInstance().newRecordInstance(deviceId_2).getLocalRecordList("2023-08-17 00:00:00", 30, object : IRecordListCallback {
+                ZJViewerSdk.getInstance().newRecordInstance(deviceId).getLocalRecordList("2023-08-17 00:00:00", 30, object : IRecordListCallback {
                     /**
                      * 查询本地录像列表成功回调
                      *
@@ -95,11 +95,11 @@ class RecordApiActivity: BaseActivity() {
 
                 // The start and end times use the same date-time format. The output path is built
                 // from the start time string.
-                ZJViewerSdk.getInstance().newRecordInstance(deviceId_2).downloadLocalRecord(
+                ZJViewerSdk.getInstance().newRecordInstance(deviceId).downloadLocalRecord(
                     "2023-08-17 14:43:50",
                     "2023-08-17 14:44:50",
                     0,
-                    "/storage/emulated/0/Android/data/com.belvador.oksee/files/Care/Care/app_cache/download/cloud/2023-08-17 14:43:50",
+                    "/storage/emulated/0/Android/data/com.belvador.oksee/files/Care/app_cache/download/record/2023-08-17 14:43:50",
                     object : IDownloadProgressCallback {
                         /**
                          * 设备端录像下载回调
@@ -122,7 +122,7 @@ class RecordApiActivity: BaseActivity() {
                     })
             }
             3 ->{
-                ZJViewerSdk.getInstance().newRecordInstance(deviceId_2).getCloudRecordCalendar("2023-08-17", object : IRecordCalendarCallback {
+                ZJViewerSdk.getInstance().newRecordInstance(deviceId).getCloudRecordCalendar("2023-08-17", object : IRecordCalendarCallback {
                     /**
                      * 查询云录像日历成功的回调
                      *
@@ -146,7 +146,7 @@ class RecordApiActivity: BaseActivity() {
             4 ->{
 
                 // Cloud queries take a single date string and no count.
-                ZJViewerSdk.getInstance().newRecordInstance(deviceId_2).getCloudRecordList("2023-08-17", object : IRecordListCallback {
+                ZJViewerSdk.getInstance().newRecordInstance(deviceId).getCloudRecordList("2023-08-17", object : IRecordListCallback {
                     /**
                      * 查询云录像列表成功回调
                      *
@@ -168,17 +168,17 @@ class RecordApiActivity: BaseActivity() {
                 })
             }
             5 ->{
-                ZJViewerSdk.getInstance().newRecordInstance(deviceId_2).downloadCloudRecord(
-                    "2023-08-17 14:41:20",
+                ZJViewerSdk.getInstance().newRecordInstance(deviceId).downloadCloudRecord(
                     "2023-08-17 14:40:20",
+                    "2023-08-17 14:41:20",
                     0,
-                    "/storage/emulated/0/Android/data/com.belvador.oksee/files/Care/Care/app_cache/download/cloud/2023-08-17 14:41:20",
+                    "/storage/emulated/0/Android/data/com.belvador.oksee/files/Care/app_cache/download/cloud/2023-08-17 14:40:20",
                     object : IDownloadProgressCallback {
                         /**
                          * 云端录像下载回调
                          */
                         override fun onDownloadProgress(progress: Int, total: Int) {
-                            Log.i(TAG, "downloadLocalRecord onDownloadProgress progress = $progress  total = $total")
+                            Log.i(TAG, "downloadCloudRecord onDownloadProgress progress = $progress  total = $total")
                         }
 
                         /**
@@ -187,7 +187,7 @@ class RecordApiActivity: BaseActivity() {
                          * @param errorCode 错误码
                          */
                         override fun onError(errorCode: Int) {
-                            Log.i(TAG, "downloadLocalRecord onError errorCode = $errorCode")
+                            Log.i(TAG, "downloadCloudRecord onError errorCode = $errorCode")
                         }
 
                     })

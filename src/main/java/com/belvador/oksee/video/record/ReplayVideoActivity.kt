@@ -84,10 +84,10 @@ class ReplayVideoActivity : AppCompatActivity() {
             initTimeLineView()
         }
 
-        // This must come before initTimeLineView, because the timeline's download callbacks call
-        // downloadHelper. The helper takes the mode current at this point, and the mode clicks
-        // above do not rebuild it.
-        initTimeLineDownloadManager()
+        // The starting tab is highlighted and checked like a click on it.
+        if (timeLineMode == 1003) setReplayModeHighlight(cloudReplayTextView, cardReplayTextView)
+        else setReplayModeHighlight(cardReplayTextView, cloudReplayTextView)
+        checkPrecondition()
         initTimeLineView()
     }
 
@@ -127,7 +127,7 @@ class ReplayVideoActivity : AppCompatActivity() {
 
     /**
      * 检查回放前置条件
-     *  1. 云录像：查询设备套餐，查询失败时提示。
+     *  1. 云录像：查询设备套餐，查询失败或没有有效套餐时提示。
      *  2. 卡录像：提示设备是否装载了存储卡。
      */
     private fun checkPrecondition() {
@@ -135,6 +135,7 @@ class ReplayVideoActivity : AppCompatActivity() {
             val chargeInstance = ZJViewerSdk.getInstance().chargeInstance
             chargeInstance.getDeviceChargePackage(deviceId, object : IChargePackageCallback {
                 override fun onSuccess(chargePackageList: List<ChargePackageBean>?, autoPayStatus: Int) {
+                    if (!hasCloudService(chargePackageList)) Toast.makeText(OkseeApplication.app,"未开通云服务",Toast.LENGTH_SHORT).show()
                 }
                 override fun onError(errorCode: Int) {
                     Toast.makeText(OkseeApplication.app,"查询套餐接口失败",Toast.LENGTH_SHORT).show()
@@ -157,6 +158,15 @@ class ReplayVideoActivity : AppCompatActivity() {
             if (it.isEmpty()) "新设备" else it
         }
 
+        // A tab switch replaces the timeline and the download helper, so both follow the mode.
+        if (::hmTimeLineView.isInitialized) {
+            mViewBinding.timeLineRoot.removeView(hmTimeLineView)
+            hmTimeLineView.stopStream()
+            hmTimeLineView.destroy()
+        }
+        if (::downloadHelper.isInitialized) downloadHelper.onDestroy()
+        // This must come before the timeline, because its download callbacks call downloadHelper.
+        initTimeLineDownloadManager()
         // The view is stored in the field before enableFilterEvent runs, because that method
         // configures hmTimeLineView through the field.
         hmTimeLineView = HMTimeLineView(this, deviceId)

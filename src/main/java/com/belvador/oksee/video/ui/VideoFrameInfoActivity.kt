@@ -10,6 +10,7 @@ import java.util.TimerTask
 
 class VideoFrameInfoActivity : BaseActivity() {
     private lateinit var mDeviceId: String
+    private var timer: Timer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent = intent
@@ -37,7 +38,7 @@ class VideoFrameInfoActivity : BaseActivity() {
         // frameInfo in place.
         val frameData = ByteArray(3110400)
         val frameInfo = IntArray(4)
-        val sdkMediaStreamId = ZJViewerSdk.getInstance().newDeviceInstance(deviceId_2).getCameraID(true)
+        val sdkMediaStreamId = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCameraID(true)
         var localMediaStreamId = 0
         if (localMediaStreamId <= 0) {
             localMediaStreamId =
@@ -46,7 +47,9 @@ class VideoFrameInfoActivity : BaseActivity() {
         Log.d("VideoFrameInfoActivity", "camId:$sdkMediaStreamId")
         Log.d("VideoFrameInfoActivity", "liveStreamId:$localMediaStreamId")
 
-        val timer = Timer()
+        // One poll at a time: a new click replaces the running timer.
+        timer?.cancel()
+        timer = Timer()
         var ret = ZJViewerSdk.getInstance().streamInstance.getVideoFrame(
             sdkMediaStreamId, localMediaStreamId, frameData, frameInfo
         )
@@ -54,9 +57,9 @@ class VideoFrameInfoActivity : BaseActivity() {
 
         var streamLen = 0
         // Polls 25 times per second, starting after 40 ms, on the Timer's own thread.
-        timer.scheduleAtFixedRate(object : TimerTask() {
+        timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                ZJViewerSdk.getInstance().streamInstance.getVideoFrame(
+                ret = ZJViewerSdk.getInstance().streamInstance.getVideoFrame(
                     sdkMediaStreamId, localMediaStreamId, frameData, frameInfo
                 )
                 Log.d("VideoFrameInfoActivity", "ret/// :$ret")
@@ -76,5 +79,10 @@ class VideoFrameInfoActivity : BaseActivity() {
                 }
             }
         }, 40, 40)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 }

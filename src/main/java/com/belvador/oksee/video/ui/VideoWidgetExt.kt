@@ -153,6 +153,9 @@ fun ActivityLiveVideoBinding.changeScreenMode(screenMode: Int) {
             layoutParams.height = ratio.toInt()
             layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.topToBottom = R.id.videoTitleRoot
+            // Undoes the double-screen title look: no backdrop, dark text.
+            videoTitleRoot.background = null
+            videoTitleTv.setTextColor(Color.parseColor("#5F6876"))
             videoBackIv.setImageResource(R.mipmap.left_arrow_black_97)
             videoRateTv.setTextColor(Color.parseColor("#5F6876"))
             videoScreenModeIv.setImageResource(R.mipmap.ic_video_screen_mode_black)

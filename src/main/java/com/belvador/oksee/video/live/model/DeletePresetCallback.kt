@@ -5,17 +5,17 @@ import com.evlevio.smarthome.viewer.callback.IResultCallback
 /**
  * 删除预置点
  */
-class DeletePresetCallback : IResultCallback {
+class DeletePresetCallback(private val done: () -> Unit = {}) : IResultCallback {
 
 
     /**
-     * The delete result is ignored either way. Failure brings no UI update or retry.
+     * Either outcome only runs done, so the caller can go on. Failure brings no UI update or retry.
      */
     override fun onSuccess() {
-        // 无需处理
+        done()
     }
 
     override fun onError(errorCode: Int) {
-        // 无需处理
+        done()
     }
 }

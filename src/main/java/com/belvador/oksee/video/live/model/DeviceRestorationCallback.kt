@@ -44,7 +44,7 @@ class DeviceRestorationCallback(
         ).show()
         viewModel._liveVideoState.update {
             it.copy(
-                moving = false,
+                ptzMoving = false,
             )
         }
     }

@@ -25,4 +25,5 @@ data class LiveVideoState(
     var recordingVideo: Boolean = false, // 视频录制状态
     var recordingTime: String = "00:00:00", // 录制时长 00:00:00
     var ptzMoving: Boolean = false, // 是否正在PTZ动作中
+    var supportTalk: Boolean = true, // 是否显示对讲按钮
 )

@@ -65,6 +65,8 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.util.ArrayList
 import kotlin.reflect.KProperty1
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Holds live-view state in one StateFlow and one-shot UI requests in a SharedFlow. It also serves
@@ -85,7 +87,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
     lateinit var deviceId: String
     lateinit var deviceInfo: DeviceBean
 
-    private val _liveVideoState = MutableStateFlow<LiveVideoState>(LiveVideoState())
+    internal val _liveVideoState = MutableStateFlow<LiveVideoState>(LiveVideoState())
     val liveVideoState: StateFlow<LiveVideoState> = _liveVideoState.asStateFlow()
     /**
      * Events are one-shot and never replayed. Persistent UI data belongs in liveVideoState.
@@ -204,7 +206,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
         // A time-out only marks status 6 before the first frame. After onFirstVideoFrameShow sets
         // isVideoPlay, later time-outs leave the status alone.
         if (!isVideoPlay && error == ErrorEnum.TIME_OUT.intValue())
-            _liveVideoState.update { it.copy(liveStreamStatus = 6) }
+            _liveVideoState.update { it.copy(videoInitStatus = 6) }
     }
 
     override fun onDeviceConfigUpdate(deviceId: String?, deviceCfgItem: DeviceCfgItemEnum?) {
@@ -221,7 +223,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                 // Same gate as StartRealTimeStream. A closed or unreachable camera only records
                 // the new bean and keeps its current status.
                 if (cameraOpenFlag && (deviceStatus == DeviceStatusEnum.ONLINE || deviceStatus == DeviceStatusEnum.CANUSE)) {
-                    _liveVideoState.update { it.copy(liveStreamStatus = 1) }
+                    _liveVideoState.update { it.copy(videoInitStatus = 1) }
                     sendLiveVideoEvent(LiveVideoEvent.StartRealTimeStream(streamIndex, this))
                 }
             }
@@ -304,7 +306,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                     )
                 }
                 if (cameraOpenFlag && (deviceStatus == DeviceStatusEnum.ONLINE || deviceStatus == DeviceStatusEnum.CANUSE)) {
-                    _liveVideoState.update { it.copy(liveStreamStatus = 1) }
+                    _liveVideoState.update { it.copy(videoInitStatus = 1) }
                     sendLiveVideoEvent(LiveVideoEvent.StartRealTimeStream(tmpStreamIndex, this))
                 }
             }
@@ -452,7 +454,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
     private fun initVideoInfo(action: LiveVideoAction.InitVideoInfo) {
         // Runs in the owner's lifecycleScope, so loading stops if that owner is destroyed first.
         action.owner.lifecycleScope.launch {
-            loadVideoInfo(action, this@LiveVideoViewModel)
+            loadVideoInfo(action)
         }
     }
 
@@ -484,9 +486,9 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                 supportPreset
             )
             it.copy(
-                screenMode = defaultScreenMode(deviceId),
+                screenMode = deviceId.defaultScreenMode(),
                 liveStreamInitStatus = status,
-                liveStreamStatus = statusFlag,
+                videoInitStatus = statusFlag,
             )
         }
     }
@@ -499,7 +501,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
     override fun onFirstVideoFrameShow() {
         isVideoPlay = true
         sendLiveVideoEvent(LiveVideoEvent.OnFirstVideoFrameShow)
-        _liveVideoState.update { it.copy(liveStreamStatus = -1) }
+        _liveVideoState.update { it.copy(videoInitStatus = -1) }
     }
 
 
@@ -589,7 +591,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
 
     private fun initZoomInfo() {
         // Zoom shows for any non-zero zoomMode. Mode 2 gets hold-to-zoom buttons with directions 2
-        // and 1. Mode 1 gets the slider with measure, reset and a 10 animation time. Other values
+        // and 1. Mode 1 gets the slider from 1x to 10x (animTime) with the ratio text. Other values
         // leave every option off with no listener.
         var showZoom: Boolean = zoomMode != 0
         var reductionZoom: Boolean = false;
@@ -617,11 +619,11 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
         _liveVideoState.update {
             it.copy(
                 videoZoomInfo = VideoZoomInfo(
-                    showZoom,
-                    reductionZoom,
-                    showMeasure,
-                    animTime,
-                    supportDoubleLenQuickZoom,
+                    showZoomIcon = showZoom,
+                    showZoomText = reductionZoom,
+                    minZoom = 1,
+                    maxZoom = animTime,
+                    hasProgress = supportDoubleLenQuickZoom,
                     leftTouch,
                     rightTouch,
                     listener,
@@ -751,7 +753,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
 
     private fun saveBitmapToLocal(bitmap: Bitmap) {
         viewModelScope.launch {
-            saveBitmap(bitmap, this@LiveVideoViewModel)
+            SaveBitmapLambda(bitmap, this@LiveVideoViewModel)()
         }
     }
 
@@ -764,7 +766,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
     fun recordOver() {
         viewModelScope.launch {
             delay(500)
-            _liveVideoState.update { it.copy(recordingVideo = false, recordTime = "00:00:00") }
+            _liveVideoState.update { it.copy(recordingVideo = false, recordingTime = "00:00:00") }
             recordJob?.cancel()
             recordSecond = 0
 
@@ -778,7 +780,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
 
     private fun startRecordVideo() {
         if (FileUtils.checkSDCard()) {
-            val jpeg = camInfo.isJpegEncType
+            val jpeg = camInfo.isJpegEncType()
             val dirFile: File =
                 FileUtils.createCacheFile("Care/app_cache/local/video")
             // Example: <cache>/Care/app_cache/local/video/1234567890123_jpeg.mp4. The "_jpeg"
@@ -793,7 +795,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                     recordVideoPath
                 )
             )
-            _liveVideoState.update { it.copy(recordingVideo = true, recordTime = "00:00:00") }
+            _liveVideoState.update { it.copy(recordingVideo = true, recordingTime = "00:00:00") }
             startRecordTimer()
         } else {
             Toast.makeText(app, "未查询到SD卡", Toast.LENGTH_SHORT)
@@ -807,7 +809,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                 1
             )
         )
-        recordOver()
+        // recordOver runs once the render view reports the finished MP4 (LiveVideoActivity).
     }
 
     private fun startRecordTimer() {
@@ -817,7 +819,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
         recordJob?.cancel()
         recordJob = CoroutineScope(Dispatchers.IO).startTimer(1000L) {
             recordSecond += 1
-            _liveVideoState.update { it.copy(recordTime = secondToHMS(recordSecond)) }
+            _liveVideoState.update { it.copy(recordingTime = recordSecond.secondToHMS()) }
         }
     }
 
@@ -915,7 +917,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                 } else if (models.size > 1) {
                     var watchedPresetIncluded = false
                     for (model in models) {
-                        if (model.isWatched) {
+                        if (model.isWatchedFlag()) {
                             // One watched preset in the selection is enough to switch to the
                             // warning text.
                             watchedPresetIncluded = true
@@ -998,8 +1000,8 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                 override fun onSuccess() {
                     Toast.makeText(app, "添加看守位成功", Toast.LENGTH_SHORT).show()
                     dismissLoadingDialog()
-                    // Sends the list read before the change was made.
-                    sendLiveVideoEvent(LiveVideoEvent.UpdateAllPreset(presetModels))
+                    // Sends the list read after the change, so the new watch position shows.
+                    sendLiveVideoEvent(LiveVideoEvent.UpdateAllPreset(getAllPreset()))
                 }
             })
     }
@@ -1021,7 +1023,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                 // The local model is marked unwatched only after the SDK confirms.
                 override fun onSuccess() {
                     dismissLoadingDialog()
-                    model.setWatched(0)
+                    model.isWatched = 0
                     sendLiveVideoEvent(LiveVideoEvent.UpdateOnePreset(position, model))
                 }
             })
@@ -1030,9 +1032,10 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
     private fun deletePreset(models: List<CollectPresetModel>) {
         viewModelScope.launch {
             showLoadingDialog()
-            for (model in models) {
+            // Each delete is awaited, so the list read below no longer holds the deleted presets.
+            for (model in models) suspendCoroutine { c ->
                 ZJViewerSdk.getInstance().getPresetInstance(app).deletePreset(
-                    deviceId, model.presetID, model.isWatched, DeletePresetCallback()
+                    deviceId, model.presetID, model.isWatched, DeletePresetCallback { c.resume(Unit) }
                 )
             }
             sendLiveVideoEvent(LiveVideoEvent.UpdateAllPreset(getAllPreset()))
@@ -1049,7 +1052,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
     ) {
         showLoadingDialog()
         ZJViewerSdk.getInstance().getPresetInstance(app).updataPreset(
-            deviceId, model.presetID, newName, model.getFileId(), object : IResultCallback {
+            deviceId, model.presetID, newName, model.fileId, object : IResultCallback {
                 override fun onError(errorCode: Int) {
                     dismissLoadingDialog()
                 }
@@ -1080,7 +1083,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                 .getInstance()
                 .newDeviceInstance(deviceId)
                 .setPTZSelfCheck(
-                    SetPtzSelfCheckCallback(this@LiveVideoViewModel)
+                    DeviceRestorationCallback(this@LiveVideoViewModel)
                 )
         }
     }
@@ -1133,7 +1136,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
      * timers can call this. The shared flow has no replay, so an event emitted while nothing
      * collects is dropped.
      */
-    private fun sendLiveVideoEvent(liveVideoEvent: LiveVideoEvent) {
+    internal fun sendLiveVideoEvent(liveVideoEvent: LiveVideoEvent) {
         viewModelScope.launch {
             _liveVideoEvents.emit(liveVideoEvent)
         }
@@ -1149,7 +1152,8 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
         action: (t: T) -> Unit,
     ):Job{
         return lifecycleOwner.lifecycleScope.launch {
-            observeStateOnBody(lifecycleOwner,this@LiveVideoViewModel,prop1,action)
+            @Suppress("UNCHECKED_CAST")
+            ObserveStateOnBlock(lifecycleOwner, this@LiveVideoViewModel, prop1 as KProperty1<LiveVideoState, Any>) { action(it as T) }.run()
         }
     }
     inner class UiLoadingChange {// 弹窗
@@ -1157,7 +1161,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
         val dismissDialog by lazy { MutableLiveData<Boolean>() }
     }
 
-    private val loadingChange: UiLoadingChange by lazy { UiLoadingChange() }
+    private val loadingChange: UiLoadingChange = UiLoadingChange()
 
     fun getLoadingChange(): UiLoadingChange {
         return loadingChange

@@ -12,7 +12,7 @@ import com.belvador.oksee.video.live.hasMultipleCamera
 import kotlinx.coroutines.flow.update
 
 @Suppress("SENSELESS_COMPARISON")
-suspend fun LiveVideoViewModel.initVideoInfo(action: LiveVideoAction.InitVideoInfo) {
+suspend fun LiveVideoViewModel.loadVideoInfo(action: LiveVideoAction.InitVideoInfo) {
     // With CREATED, the block runs once the owner is created and the call suspends until the owner
     // is destroyed.
     action.owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -31,7 +31,7 @@ suspend fun LiveVideoViewModel.initVideoInfo(action: LiveVideoAction.InitVideoIn
         // Stream switching needs more than one stream.
         supportSwitchStreamIndex = camInfo.streamCount > 1
         isSupportHumanRegionAbility = camInfo.humanRegionAbility == 1
-        hasMultipleCamera = hasMultipleCamera(deviceId)    //  多个摄像机
+        hasMultipleCamera = deviceId.hasMultipleCamera()    //  多个摄像机
         // Double screen is offered if either human region ability or multiple cameras is present.
         supportDoubleScreenMode = isSupportHumanRegionAbility || hasMultipleCamera
         voicePlayAbility = camInfo.voicePlayAbility

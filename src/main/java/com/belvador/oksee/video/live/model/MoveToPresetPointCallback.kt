@@ -32,10 +32,10 @@ class MoveToPresetPointCallback(
      * failure path after polling.
      */
     override fun onError(errorCode: Int) {
-        model.moving = false
+        model.isMoving = false
         viewModel._liveVideoState.update {
             it.copy(
-                moving = false,
+                ptzMoving = false,
             )
         }
         Toast.makeText(

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Holds the label and result for StateEmitCollector.emit across a suspension.
  */
-class ObserveStateEmitContinuation(
+internal class ObserveStateEmitContinuation(
     private val owner: StateEmitCollector,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

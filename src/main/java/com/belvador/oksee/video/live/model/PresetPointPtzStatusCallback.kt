@@ -24,10 +24,10 @@ class PresetPointPtzStatusCallback(
         if (ptzStatus == 0 || ptzStatus == 12) { // 改变状态
             // Clear both the preset's own flag and the screen-wide flag so the list and the screen
             // agree.
-            model.moving = false
+            model.isMoving = false
             viewModel._liveVideoState.update {
                 it.copy(
-                    moving = false,
+                    ptzMoving = false,
                 )
             }
         }
@@ -60,10 +60,10 @@ class PresetPointPtzStatusCallback(
      * Any error ends the move as failed, with the same cleanup as status 12.
      */
     override fun onError(errorCode: Int) {
-        model.moving = false
+        model.isMoving = false
         viewModel._liveVideoState.update {
             it.copy(
-                moving = false,
+                ptzMoving = false,
             )
         }
         Toast.makeText(

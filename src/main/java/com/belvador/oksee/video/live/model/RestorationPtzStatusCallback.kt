@@ -27,7 +27,7 @@ class RestorationPtzStatusCallback(
         if (ptzStatus == 0 || ptzStatus == 12) { // 改变状态
             viewModel._liveVideoState.update {
                 it.copy(
-                    moving = false,
+                    ptzMoving = false,
                 )
             }
         }
@@ -47,7 +47,7 @@ class RestorationPtzStatusCallback(
     override fun onError(errorCode: Int) {
         viewModel._liveVideoState.update {
             it.copy(
-                moving = false,
+                ptzMoving = false,
             )
         }
         // 通知界面更新复位状态

@@ -8,10 +8,10 @@ internal class SaveBitmapLambda(
     private val model: LiveVideoViewModel
 ) {
     /**
-     * The success event is sent only after saveBitmapToLocal returns; a throw skips it.
+     * The success event is sent only when saveBitmapToLocal reports the picture saved.
      */
     operator fun invoke() {
-        saveBitmapToLocal("${System.currentTimeMillis()}.jpg", bitmap)
-        model.sendLiveVideoEvent(LiveVideoEvent.ShowSaveSuccessDialog)
+        if (saveBitmapToLocal("${System.currentTimeMillis()}.jpg", bitmap))
+            model.sendLiveVideoEvent(LiveVideoEvent.ShowSaveSuccessDialog)
     }
 }

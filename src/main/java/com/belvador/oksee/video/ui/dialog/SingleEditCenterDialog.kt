@@ -84,7 +84,7 @@ class SingleEditCenterDialog(
 
                 }
                 // The cursor position comes from the kept text, not the text as typed.
-                nameEdit.setSelection(tmp.handleText(maxTextSize * 3).length)
+                nameEdit.setSelection(handleText(tmp, maxTextSize * 3).length)
 
                 // Reattached so every later edit is checked against the limit again.
                 nameEdit.addTextChangedListener(this)

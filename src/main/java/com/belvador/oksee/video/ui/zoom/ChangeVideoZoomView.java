@@ -238,9 +238,8 @@ public class ChangeVideoZoomView extends FrameLayout implements VideoZoomProgres
                 String.valueOf(zoomInt).concat("x") : value.concat("x");
         current_video_zoom_tv.setText(text);
         if (changeVideoZoomListener != null) {
-            // The bar's zoomType is not forwarded; the listener always gets type 1 and the
-            // two-decimal value.
-            changeVideoZoomListener.onZoomChanged(Double.parseDouble(value), 1);
+            // The listener gets the bar's zoomType and the two-decimal value.
+            changeVideoZoomListener.onZoomChanged(Double.parseDouble(value), zoomType);
         }
     }
 

@@ -38,14 +38,16 @@ class AddPresetDialog(
         cancelBtn = findViewById(R.id.cancelBtn)
 
         presetImage.setImageBitmap(captureBitmap)
-        forbiddenInputEmoji(nameEdit)
+        // Save stays off until a name is typed.
+        saveBtn.isEnabled = false
+        nameEdit.forbiddenInputEmoji()
         nameEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                forbiddenInputEmoji(nameEdit)
+                nameEdit.forbiddenInputEmoji()
                 // Save is enabled only while the field holds text.
                 if (s != null && s.isNotEmpty()) {
                     saveBtn.isEnabled = true

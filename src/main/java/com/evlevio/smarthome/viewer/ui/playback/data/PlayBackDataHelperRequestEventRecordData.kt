@@ -87,7 +87,7 @@ fun PlayBackDataHelper.requestEventRecordData(
                         //最多取80页
                         var maxPageCount = 0
                         //取运营商录像列表
-                        val cloudRecordListParams: Pair<String, List<RecordIdx>> =
+                        var cloudRecordListParams: Pair<String, List<RecordIdx>> =
                             getCloudOrWatchRecordList(
                                 deviceId,
                                 "$day 00:00:00",
@@ -99,7 +99,7 @@ fun PlayBackDataHelper.requestEventRecordData(
                         tempRecordList.addAll(cloudRecordListParams.second)
                         maxPageCount++
 
-                        val containsNextDay = nextStartTime.split(" ".toRegex())
+                        var containsNextDay = nextStartTime.split(" ".toRegex())
                             .dropLastWhile { it.isEmpty() }[0] != day
 
                         // maxPageCount is already 1 here, so at most 81 page requests are made.
@@ -108,9 +108,12 @@ fun PlayBackDataHelper.requestEventRecordData(
                             && cloudRecordListParams.second.isNotEmpty()
                             && maxPageCount <= 80
                         ) {
-                            val cloudRecordListParams =
+                            // Each page updates the loop's checks, so paging stops at the day's end
+                            // or at an empty page.
+                            cloudRecordListParams =
                                 getCloudOrWatchRecordList(deviceId, nextStartTime, maxPageCount)
                             nextStartTime = cloudRecordListParams.first
+                            containsNextDay = nextStartTime.split(" ")[0] != day
                             tempRecordList.addAll(cloudRecordListParams.second)
                             maxPageCount++
                         }

@@ -44,7 +44,7 @@ class CollectPositionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectPositionViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.collect_position_item_layout, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.collect_position_item_layout, parent, false)
         return CollectPositionViewHolder(view)
     }
 
@@ -93,7 +93,7 @@ class CollectPositionAdapter(
                     !supportWatch -> holder.watchBottomEditGroup.visibility = View.GONE
 
                     hasWatched -> {
-                        if (model.isWatched_2) {
+                        if (model.isWatchedFlag()) {
                             holder.watchEditTv.text = "取消看守位"
                             holder.watchBottomEditGroup.visibility = View.VISIBLE
                         } else {
@@ -116,7 +116,7 @@ class CollectPositionAdapter(
                 holder.editPresetIcon.visibility = View.GONE
                 // Outside edit mode the watch icon appears only when the feature is supported and
                 // this model is marked as watched.
-                holder.watchPosIcon.visibility = if (supportWatch && model.isWatched_2) View.VISIBLE else View.GONE
+                holder.watchPosIcon.visibility = if (supportWatch && model.isWatchedFlag()) View.VISIBLE else View.GONE
                 holder.cruiseSelected.visibility = View.GONE
                 holder.watchBottomEditGroup.visibility = View.GONE
                 // Disabling editClick outside edit mode makes its listener unreachable there.

@@ -46,7 +46,7 @@ class CollectPositionDialog(
             collectPresets.add(CollectPresetModel(
                     model.fileID,
                     model.deviceID, model.name, model.presetID,
-                    model.isWatched, model.watchPointPollTime, false)
+                    if (model.isWatched) 1 else 0, model.watchPointPollTime, false)
             )
             if (model.isWatched) {
                 hasWatched = true
@@ -97,7 +97,7 @@ class CollectPositionDialog(
             }
 
             override fun onWatchBottomEditClick(model: CollectPresetModel, position: Int) {
-                if (model.isWatched) mListener.deleteWatchedPoint(position, model)
+                if (model.isWatchedFlag()) mListener.deleteWatchedPoint(position, model)
                 else mListener.addWatchedPoint(model)
             }
 
@@ -116,7 +116,7 @@ class CollectPositionDialog(
         confirmBtn.visibility = View.GONE
         cancelBtn.visibility = View.GONE
         editBtn.visibility = View.VISIBLE
-        mAdapter.setEditMode(false)
+        mAdapter.isEditMode = false
         // Leaving edit mode drops every pending deletion.
         needDeletePresets.clear()
         mAdapter.notifyDataSetChanged()
@@ -128,7 +128,7 @@ class CollectPositionDialog(
         // INVISIBLE keeps the edit button's space, so the layout does not shift.
         editBtn.visibility = View.INVISIBLE
         confirmBtn.isEnabled = needDeletePresets.size > 0
-        mAdapter.setEditMode(true)
+        mAdapter.isEditMode = true
         mAdapter.notifyDataSetChanged()
     }
 
@@ -143,7 +143,9 @@ class CollectPositionDialog(
     fun updateAllData(presetModels: List<PresetModel>) {
         collectPresets.clear()
         this.presetModels = presetModels
+        hasWatched = false
         initData()
+        mAdapter.hasWatched = hasWatched
         mAdapter.notifyDataSetChanged()
     }
 

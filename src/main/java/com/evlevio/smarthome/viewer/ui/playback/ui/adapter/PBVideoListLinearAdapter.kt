@@ -104,12 +104,11 @@ class PBVideoListLinearAdapter :
                 newList
             ) {
                 override fun convert(holder: BaseViewHolder, item: EventBean.FaceInfo) {
-                    // Every cell loads the event picture by picFileID; the FaceInfo item itself is
-                    // not read.
+                    // Each cell loads its own face picture by the FaceInfo's file id.
                     GlideImageManager.getInstance().requestCloudEventImageWithCorner(
                         context,
                         eventBean.deviceId,
-                        eventBean.picFileID,
+                        item.faceFileID,
                         eventBean.createTime,
                         holder.itemView as ImageView,
                         R.mipmap.playback_pic_d

@@ -144,7 +144,7 @@ class CalendarDialog(context: Context) :
         var tempMonth = month
 
         if (ZJUtil.getCurLanguage() == 15) {
-            val persianDate = DateConverter.getPersianDate("$tempYear-$tempMonth-0", "yyyy-MM-dd")
+            val persianDate = DateConverter.getPersianDate("$tempYear-$tempMonth-1", "yyyy-MM-dd")
             tempYear = persianDate.year
             tempMonth = persianDate.month
         }
@@ -179,7 +179,7 @@ class CalendarDialog(context: Context) :
             }
 
             calendarView.setSchemeDate(calendarMapInner)
-            calendarMonthTv.text = getMultiDateMonth(calendarView.curYear, calendarView.curMonth)
+            calendarMonthTv.text = getMultiDateMonth(currCalendar?.year ?: calendarView.curYear, currCalendar?.month ?: calendarView.curMonth)
         }
 
     }

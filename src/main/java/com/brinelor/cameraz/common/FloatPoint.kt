@@ -1,0 +1,6 @@
+package com.brinelor.cameraz.common
+
+/**
+ * A point with float coordinates that can be moved in place.
+ */
+class FloatPoint(var x: Float, var y: Float)

@@ -1,0 +1,6 @@
+package com.brinelor.cameraz.core
+
+/**
+ * Entry of the camera kit.
+ */
+class CameraZ

@@ -1,0 +1,6 @@
+package com.obmeren.cameraz
+
+/**
+ * The session CameraFactory creates.
+ */
+class Camera2Session : CameraSession()

@@ -1,0 +1,6 @@
+package com.obmeren.cameraz
+
+/**
+ * The backend CameraFactory picks before Android 11.
+ */
+class LegacyCameraBackend : CameraBackend()

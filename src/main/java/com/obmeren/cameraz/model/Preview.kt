@@ -1,0 +1,6 @@
+package com.obmeren.cameraz.model
+
+/**
+ * A preview target of the camera.
+ */
+class Preview

@@ -1,0 +1,6 @@
+// Stand-in for the camera vendor's SDK (com.evlevio.smarthome.viewer): the VODTypeEnum constants the app uses.
+package com.evlevio.smarthome.viewer.constant;
+
+public enum VODTypeEnum {
+    LIVE
+}
