@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class AuthViewModel : ViewModel() {
 
   /**
-   * Click handlers are no-ops; the view model triggers login and registration directly.
+   * The loading hooks are no-ops; the screens show their own progress and results.
    */
   private val userSource = UserSource(showLoading = {}, hideLoading = {})
   private val _uiState = MutableStateFlow(UiState(false, userSource, false))

@@ -257,7 +257,7 @@ fun SetDeviceInit(
                                 // outcomes go home, so a failure here never leaves the user on
                                 // this screen.
                                 viewModel.setDSTTimeZone(
-                                    selectedTimezone!!.area, 0,
+                                    selectedTimezone!!.timezone, 0,
                                     object : IResultCallback {
                                         override fun onSuccess() {
                                             goHome()

@@ -147,8 +147,7 @@ object Screens {
             val y = node.positionInRoot.y + box.center.y
             val t = android.os.SystemClock.uptimeMillis()
             for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-                val r = root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0))
-                println("DBG tap $x $y $r ${root.view.width}x${root.view.height} ${node.boundsInRoot} $box ${layouts.first().layoutInput.text}")
+                root.view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0))
             }
             idle(100)
             return
