@@ -278,8 +278,6 @@ fun HomeScreen(
         // composition. Later recompositions build new objects that are never registered. If either
         // key changes, the unregister calls would receive instances other than the registered
         // ones.
-        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
-        context.registerReceiver(wifiStateReceiver, IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         // 获取ApplicationContext
         val appContext = context.applicationContext as android.app.Application
         // 初始化检测
@@ -332,6 +330,8 @@ fun HomeScreen(
     }
     // Removes the network callback and broadcast receiver when HomeScreen leaves composition.
     DisposableEffect(Unit) {
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+        context.registerReceiver(wifiStateReceiver, IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         onDispose {
             // 取消NetworkCallback
             connectivityManager.unregisterNetworkCallback(networkCallback)
@@ -438,13 +438,16 @@ fun checkWifiStatus(
     // When connectionInfo.ssid is null, the prefix check gives false, and the state is reported as
     // not on the hotspot.
     val inSmartLinkCheck = ssid?.startsWith("Care-AP") ?: false
+    // The probe is network I/O: it runs off the main thread, and the answer comes back on it.
+    kotlin.concurrent.thread {
     val hasInternet = isInternetAvailable()
     // A "Care-AP" network that does reach the internet still counts as normal WiFi. The banner
     // needs both the SSID prefix and a failed probe.
     val inSmartLink = inSmartLinkCheck && !hasInternet
     // 仅在状态变化时更新
     if (inSmartLink != currentStatus) {
-        onStatusChanged(inSmartLink)
+        android.os.Handler(android.os.Looper.getMainLooper()).post { onStatusChanged(inSmartLink) }
+    }
     }
 }
 
