@@ -52,7 +52,9 @@ class AppStart {
 
     private fun show(activity: Activity, name: String) {
         println("== $name ==")
-        Screens.allTexts().forEach { println("  $it") }
-        Screens.windows().forEachIndexed { i, w -> println("  screenshot: " + Screens.png(w, "$name-$i").absolutePath) }
+        // this activity's window and the dialogs it opened: the windows added since it started
+        val windows = Screens.windows().let { it.drop(it.indexOf(activity.window.decorView).coerceAtLeast(0)) }
+        windows.flatMap { Screens.texts(it) }.forEach { println("  $it") }
+        windows.forEachIndexed { i, w -> println("  screenshot: " + Screens.png(w, "$name-$i").absolutePath) }
     }
 }

@@ -3,15 +3,12 @@ package com.belvador.oksee.device
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.net.wifi.ScanResult
-import android.net.wifi.WifiManager
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -35,9 +32,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
-import com.evlevio.smarthome.viewer.bean.BLEModel
 import com.hjq.permissions.XXPermissions
 import com.belvador.oksee.ItemData
 import com.belvador.oksee.toast.ToastIcon
@@ -45,55 +39,6 @@ import com.belvador.oksee.toast.ToastState
 import com.belvador.oksee.util.LocationPermissionTools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-
-// The names the add-device screens call, each handed on to the part written under another name.
-
-fun CameraPermissionCallback(context: Context, notPermissionVisible: MutableState<Boolean>) =
-    ScanPermissionCallback(context, notPermissionVisible)
-
-suspend fun onStateChangedFirst(rotationState: MutableState<Animatable<Float, AnimationVector1D>>) =
-    stopRotation(rotationState)
-
-suspend fun onStateChangedSecond(rotationState: MutableState<Animatable<Float, AnimationVector1D>>) =
-    startRotation(rotationState)
-
-fun disposeStateChange() = NoOpDisposable().dispose()
-
-fun disposeSearch(viewModel: DeviceViewModel, jobState: MutableState<Job?>) =
-    BluetoothSearchDisposable(viewModel, jobState).dispose()
-
-suspend fun ConnectWifiTask(
-    scanResult: String?,
-    goQrcode: () -> Unit,
-    goAddingDevice: (String) -> Unit,
-    goConnectWifi: () -> Unit
-) = handleScanResult(scanResult, goQrcode, goAddingDevice, goConnectWifi)
-
-fun WifiReceiver(wifiManager: WifiManager, wifiListCallback: (List<ScanResult>) -> Unit) =
-    WifiScanReceiver(wifiManager, wifiListCallback)
-
-fun UnregisterWifiReceiver(
-    context: Context,
-    wifiReceiver: WifiScanReceiver,
-    lifecycleOwner: LifecycleOwner,
-    wifiListObserver: LifecycleEventObserver
-) = WifiReceiverDisposable(context, wifiReceiver, lifecycleOwner, wifiListObserver).dispose()
-
-suspend fun isAddListener(deviceId: String, viewModel: DeviceViewModel) =
-    viewModel.updateAddListenerState(deviceId)
-
-@Composable
-fun ColumnScope.deviceCardContent(viewModel: DeviceViewModel, device: BLEModel, goSetWifi: () -> Unit) =
-    AddDeviceItem(viewModel, device, goSetWifi)
-
-@Composable
-fun ColumnScope.addDeviceItems(
-    items: List<ItemData>,
-    context: Context,
-    goReset: (String) -> Unit,
-    toast: ToastState,
-    notPermissionVisible: MutableState<Boolean>
-) = ItemColumnContent(items, context, goReset, toast, notPermissionVisible)
 
 /**
  * The same choice ItemColumnContent makes for one tapped row, by its label.
@@ -106,7 +51,7 @@ fun ItemData.addDeviceByHand(
 ) {
     when (text) {
         "扫一扫添加" -> XXPermissions.with(context).permission(Manifest.permission.CAMERA)
-            .request(CameraPermissionCallback(context, notPermissionVisible))
+            .request(ScanPermissionCallback(context, notPermissionVisible))
         "二维码添加" -> goReset("QRCODE_TYPE")
         "AP热点添加" -> goReset("AP_TYPE")
         "局域网添加" -> toast.show("局域网未搜寻到设备", ToastIcon.FAIL)

@@ -717,7 +717,7 @@ class DeviceViewModel (
 
     fun getIsAddListener(deviceId: String) {
             viewModelScope.launch {
-                isAddListener(deviceId, viewModel = this@DeviceViewModel)
+                updateAddListenerState(deviceId)
         }
     }
 

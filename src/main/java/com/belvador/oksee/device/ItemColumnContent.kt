@@ -52,12 +52,12 @@ fun ColumnScope.ItemColumnContent(
                     when (item.text) {
                         "扫一扫添加" -> {
                             // Scanning starts with a camera permission request. Its result goes to
-                            // CameraPermissionCallback, which also gets notPermissionVisible.
+                            // ScanPermissionCallback, which also gets notPermissionVisible.
                             XXPermissions
                                 .with(context)
                                 .permission(Manifest.permission.CAMERA)
                                 .request(
-                                    CameraPermissionCallback(
+                                    ScanPermissionCallback(
                                         context,
                                         notPermissionVisible
                                     )

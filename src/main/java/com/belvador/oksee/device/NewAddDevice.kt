@@ -141,20 +141,20 @@ fun AddDevice(
     }
 
     // This effect reruns whenever the sheet flag or the discovering flag changes. When neither is
-    // set, onStateChangedFirst runs; otherwise onStateChangedSecond runs. onDispose runs before
+    // set, stopRotation runs; otherwise startRotation runs. onDispose runs before
     // each rerun and when the screen leaves.
     DisposableEffect(shouldShowBottomSheet, isDiscovering) {
         if (!shouldShowBottomSheet && !isDiscovering) {
             coroutineScope.launch {
-                onStateChangedFirst(rotationState)
+                stopRotation(rotationState)
             }
         } else {
             coroutineScope.launch {
-                onStateChangedSecond(rotationState)
+                startRotation(rotationState)
             }
         }
         onDispose {
-            disposeStateChange()
+            NoOpDisposable().dispose()
         }
     }
 
@@ -196,7 +196,7 @@ fun AddDevice(
             }
 
             // The search is launched in the composition scope, not in this effect's scope, so a
-            // rerun of the effect does not cancel it. The job is kept so disposeSearch can stop it
+            // rerun of the effect does not cancel it. The job is kept so BluetoothSearchDisposable can stop it
             // when the screen leaves.
             searchJob.value = coroutineScope.launch {
                 searchBluetoothDevices(viewModel, activity, searchTimeout, toast)
@@ -207,7 +207,7 @@ fun AddDevice(
 
     DisposableEffect(Unit) {
         // This cancels the search through the stored job when the screen leaves composition.
-        onDispose {disposeSearch(viewModel,searchJob)}
+        onDispose {BluetoothSearchDisposable(viewModel,searchJob).dispose()}
 
     }
 
@@ -307,7 +307,7 @@ fun AddDevice(
                                 .weight(1f)
                                 .padding(bottom = 10.dp),
                         ) {
-                            deviceCardContent(viewModel,it,goSetWifi)
+                            AddDeviceItem(viewModel,it,goSetWifi)
 
                         }
                     }
@@ -382,7 +382,7 @@ fun HandlerAddDeviceByHand(
 
     val notPermissionVisible = remember { mutableStateOf(false) }
 
-    // This flag is passed to addDeviceItems, which can set it to show this dialog.
+    // This flag is passed to ItemColumnContent, which can set it to show this dialog.
     if (notPermissionVisible.value) {
         // AlertDialog 的具体内容
         AlertDialog(
@@ -409,7 +409,7 @@ fun HandlerAddDeviceByHand(
         modifier = Modifier.fillMaxWidth()
     ) {
         Card(modifier = Modifier.fillMaxWidth()) {
-            addDeviceItems(addWays, context, goReset, toast, notPermissionVisible)
+            ItemColumnContent(addWays, context, goReset, toast, notPermissionVisible)
         }
     }
 }

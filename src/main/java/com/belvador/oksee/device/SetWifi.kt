@@ -441,7 +441,7 @@ fun BottomSection(
                     // 下一步按钮
                     // 调用配网
                     coroutineScope.launch {
-                        ConnectWifiTask(
+                        handleScanResult(
                             scanResult = scanResult,
                             goQrcode = goQrcode,
                             goAddingDevice = goAddingDevice,
@@ -485,7 +485,7 @@ fun WiFiScreen(
     // This is keyed on the lifecycle owner. A new owner disposes the old receiver and observer and
     // registers fresh ones, and leaving the screen removes both.
     DisposableEffect(lifecycleOwner) {
-        val wifiReceiver = WifiReceiver(wifiManager){results ->
+        val wifiReceiver = WifiScanReceiver(wifiManager){results ->
             Log.d("WiFiDebug", "Received ${results.size}  scan results")
             // The list is cleared before it is refilled, so it holds only the latest scan. Names
             // that are blank after trimming are skipped. The same SSID seen from several access
@@ -538,7 +538,7 @@ fun WiFiScreen(
         //添加到当前生命周期以监听扫描时机
         lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
         //当前界面离开，取消监听
-        onDispose { UnregisterWifiReceiver(context,wifiReceiver,lifecycleOwner,lifecycleObserver) }
+        onDispose { WifiReceiverDisposable(context,wifiReceiver,lifecycleOwner,lifecycleObserver).dispose() }
     }
 
     // 从导航参数中获取 scanResult 并传递给 WifiBox
