@@ -1,7 +1,8 @@
 // Stand-in for the camera vendor's SDK (com.evlevio.smarthome.viewer): joins downloaded media files.
-// There is no muxer here: the parts are appended byte by byte in list order.
+// The parts are the stand-in's own MP4 files: their samples go into one new MP4, in list order.
 package com.evlevio.smarthome.viewer.tools
 
+import com.evlevio.smarthome.viewer.api.impl.StandInMedia
 import com.evlevio.smarthome.viewer.bean.config.MediaFileBean
 import java.io.File
 import java.io.IOException
@@ -15,7 +16,9 @@ object FileTools {
         val target = File(out.filePath)
         return try {
             target.parentFile?.mkdirs()
-            target.outputStream().use { os -> parts.forEach { part -> part.inputStream().use { it.copyTo(os) } } }
+            // one MP4 holding the samples of every part in order, as the stand-in's recordings are written
+            val frames = parts.map { StandInMedia.readMp4Frames(it) ?: return -1 }.flatten()
+            StandInMedia.writeMp4(target, frames, 320, 180, 1)
             0
         } catch (e: IOException) {
             target.delete()
