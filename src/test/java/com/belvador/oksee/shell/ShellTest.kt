@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belvador.oksee.MainActivity
 import com.belvador.oksee.OkseeApplication
+import com.belvador.oksee.common.ScanActivity
 import com.belvador.oksee.testing.Screens
 import com.evlevio.smarthome.viewer.api.impl.StandInCloud
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum
@@ -102,6 +103,15 @@ class ShellTest {
         Screens.click("Help")
         settle()
         assertTrue(main.viewModel.uiState.value.expanded)
-        assertTrue(Screens.allTexts().contains("扫一扫"))
+        assertTrue(Screens.allTexts().containsAll(listOf("添加设备", "扫一扫", "热点设备")))
+
+        // the scanner's result comes back to MainActivity.onActivityResult under request code 1
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.CAMERA)
+        Screens.click("扫一扫")
+        settle()
+        val scan = shadowOf(main).nextStartedActivityForResult
+        assertEquals(ScanActivity::class.java.name, scan.intent.component?.className)
+        assertEquals(1, scan.requestCode)
+        assertFalse(main.viewModel.uiState.value.expanded)
     }
 }
