@@ -315,7 +315,7 @@ private suspend fun checkInternetConnectivity(network: Network): Boolean {
             socket.bind(null)
             // A completed TCP handshake within 2000 ms counts as internet access. No DNS query is
             // sent.
-            socket.connect(InetSocketAddress("8.8.8.8", 53), 2000) // 连接至 Google DNS 服务器
+            socket.connect(InetSocketAddress(System.getProperty("oksee.probe.host", "8.8.8.8"), 53), 2000) // 连接至 Google DNS 服务器
             socket.close()
             isConnected = true
         } catch (e: IOException) {

@@ -168,7 +168,10 @@ class SettingsTest {
 
     @Test
     fun motionAlarmPolicyIsSavedAndReadBack() {
-        open("报警设置", "灵敏度", "高", "确定")
+        open()
+        // A fresh camera's motion alarm is open: 报警设置 reads 开, as its 运动侦测 switch does.
+        assertEquals(listOf("开", "开"), Screens.allTexts().filter { it == "开" || it == "关" })
+        listOf("报警设置", "灵敏度", "高", "确定").forEach(::go)
         start()
         open("报警设置")
         assertEquals("100", state.alarmSensitive)

@@ -3,6 +3,8 @@ package com.belvador.oksee.video
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -119,6 +122,38 @@ class LiveVideoTest {
         b.videoMoreBtn.performClick()
         Screens.idle(100)
         assertTrue(Screens.allTexts().containsAll(listOf("Front door", "Desk")))
+    }
+
+    /** Taps the centre of [v] as a finger does: the window picks the view under it. */
+    private fun tap(a: LiveVideoActivity, v: View) {
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) a.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(t, t, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        Screens.idle(100)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun onA720x1280ScreenTheButtonsAndTheZoomPanelAnswerTaps() {
+        val a = open("cam0001a")
+        val b = a.mViewBind
+        val cam = StandInCloud.devices.getValue("cam0001a")
+        until { b.videoStatusView.visibility == View.GONE && b.videoZoomBtn.width > 0 }
+
+        // a camera with no zoom slider: the panel shows its -/+ buttons, and they step the lens
+        tap(a, b.videoZoomBtn)
+        tap(a, b.changeVideoZoom.findViewById(R.id.add_video_zoom_btn))
+        until { cam.ptzZ == 1.5 }
+        tap(a, b.changeVideoZoom.findViewById(R.id.minus_video_zoom_btn))
+        until { cam.ptzZ == 1.0 }
+
+        cam.ptzX = 10.0
+        tap(a, b.videoRestorationBtn)
+        until { cam.ptzX == 0.0 }
+        assertEquals(0.0, cam.ptzY, 0.0)
+        tap(a, b.videoMoreBtn)
+        until { "Front door" in Screens.allTexts() }
     }
 
     @Test

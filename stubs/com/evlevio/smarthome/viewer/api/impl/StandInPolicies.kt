@@ -62,7 +62,7 @@ object StandInPolicies {
     fun defaultMotionPolicy(deviceId: String?): AlarmPolicyBean = AlarmPolicyBean().apply {
         policyId = DefaultPolicyIDEnum.MOTION_ALARM.intValue()
         ioTType = AIIoTTypeEnum.MOTION.intValue()
-        setOpenFlag(false)
+        setOpenFlag(true)
         prop = MOTION_PROP
         policyEventList = mutableListOf(PolicyEventBean().apply {
             setOpenFlag(1)

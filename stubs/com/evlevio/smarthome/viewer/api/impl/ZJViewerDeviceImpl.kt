@@ -270,7 +270,11 @@ class ZJViewerDeviceImpl(private val deviceId: String?) : IZJViewerDevice {
         deviceId: String, lensId: Int, action: Int, direction: Int, zoom: Double, callback: IResultCallback?
     ) {
         val d = reachable { callback?.onError(it) } ?: return
-        synchronized(cloud) { if (action == 1) d.ptzZ = zoom.coerceIn(1.0, if (d.ptz) 4.0 else 1.0) }
+        // A zoom of 0 is a press of the -/+ buttons: one step out (direction 2) or in (1); action 0 ends the press.
+        synchronized(cloud) {
+            val z = if (zoom > 0) zoom else d.ptzZ + if (direction == 1) 0.5 else -0.5
+            if (action == 1) d.ptzZ = z.coerceIn(1.0, if (d.ptz) 4.0 else 1.0)
+        }
         cloud.ok(callback, 50)
     }
 
