@@ -1,9 +1,14 @@
 package com.belvador.oksee.home
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
+import android.graphics.ImageFormat
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.media.Image
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.ImmutableImageInfo
+import androidx.camera.core.impl.TagBundle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belvador.oksee.MainActivity
@@ -18,8 +23,14 @@ import com.evlevio.smarthome.viewer.api.impl.StandInWebApi
 import com.evlevio.smarthome.viewer.callback.IOwnerChangeQRCallback
 import com.evlevio.smarthome.viewer.callback.IResultCallback
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.google.zxing.qrcode.QRCodeWriter
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.analyze.Analyzer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,6 +44,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.nio.ByteBuffer
 
 /** The home device list, its "more" sheet, the scan router and sharing (jobs J8-J11). */
 @RunWith(AndroidJUnit4::class)
@@ -50,7 +62,7 @@ class HomeDevicesTest {
         System.setProperty("oksee.probe.host", "127.0.0.1")
         app.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit().putBoolean("is_agree_agreement", true).commit()
         app.initSDKAfterPrivacyAgreed()
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA)
     }
 
     /** Ends the shown activity and runs its last frame, so Compose's frame clock is free for the next test. */
@@ -88,12 +100,45 @@ class HomeDevicesTest {
 
     private fun waitFor(text: String) = waitUntil("\"$text\" never shown") { text in Screens.allTexts() }
 
-    /** Hands [text] back as the scanner's result, as ScanActivity does for request 1. */
+    /** Opens the scanner from "+" → 扫一扫, shows it a frame with [text] as a QR code and hands its result back. */
     private fun scan(activity: MainActivity, text: String) {
-        activity.startActivityForResult(Intent(activity, ScanActivity::class.java), 1)
+        tap("Help")
+        tap("扫一扫")
         val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, ScanActivity.resultIntent(text))
+        assertEquals(1, request.requestCode)
+        val scanner = Robolectric.buildActivity(ScanActivity::class.java, request.intent).setup()
+        Screens.idle(500)
+        assertFalse(scanner.get().isFinishing)
+        scanner.get().createAnalyzer().analyze(qrFrame(text), object : Analyzer.OnAnalyzeListener<Result> {
+            override fun onSuccess(result: AnalyzeResult<Result>) = scanner.get().onScanResultCallback(result)
+            override fun onFailure(e: Exception?) = fail("no QR code read: $e")
+        })
+        assertTrue(scanner.get().isFinishing)
+        shadowOf(activity).receiveResult(request.intent, shadowOf(scanner.get()).resultCode, shadowOf(scanner.get()).resultIntent)
+        scanner.pause().stop().destroy()
         Screens.idle()
+    }
+
+    /** A camera frame (its luminance plane) showing [text] as a QR code. */
+    private fun qrFrame(text: String): ImageProxy {
+        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400)
+        val luma = ByteArray(bits.width * bits.height) { if (bits[it % bits.width, it / bits.width]) 0 else -1 }
+        val plane = object : ImageProxy.PlaneProxy {
+            override fun getRowStride() = bits.width
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luma)
+        }
+        return object : ImageProxy {
+            override fun close() {}
+            override fun getCropRect() = Rect(0, 0, bits.width, bits.height)
+            override fun setCropRect(rect: Rect?) {}
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getHeight() = bits.height
+            override fun getWidth() = bits.width
+            override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(plane)
+            override fun getImageInfo() = ImmutableImageInfo.create(TagBundle.emptyBundle(), 0, 0, Matrix(), 0)
+            override fun getImage(): Image? = null
+        }
     }
 
     @Test
