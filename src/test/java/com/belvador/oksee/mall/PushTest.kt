@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.belvador.oksee.common.UmengPushHelper
 import com.belvador.oksee.testing.Screens
 import com.example.oksee.SplashActivity
 import com.umeng.message.PushAgent
@@ -13,7 +12,7 @@ import com.umeng.message.entity.UMessage
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,8 +31,10 @@ class PushTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         Screens.idle()
+        val before = PushAgent.getInstance(app).messageHandler
         Screens.click("同意")
-        assertTrue(UmengPushHelper.isPushEnabled(app))
+        // consent starts push with the app's own message handler
+        assertNotSame(before, PushAgent.getInstance(app).messageHandler)
 
         // What the push service hands the app's message handler when a notification arrives.
         val push = JSONObject("""{"msg_id":"m1","display_type":"notification","body":{"title":"移动侦测","text":"客厅有人移动"}}""")
