@@ -24,7 +24,6 @@ class AppStart {
     @Test
     fun start() {
         println("stand-in web API at " + StandInWebApi.start())
-        System.setProperty("oksee.probe.host", "127.0.0.1")
         try {
             val app = ApplicationProvider.getApplicationContext<OkseeApplication>()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -65,7 +65,6 @@ class AddDeviceTest {
     fun signIn() {
         StandInCloud.reset()
         ShadowChoreographer.setPaused(true) // the add-device radar turns for ever: frames run only as the clock moves
-        System.setProperty("oksee.probe.host", "127.0.0.1")
         app.getSharedPreferences("app_data", 0).edit().putBoolean("is_agree_agreement", true).commit()
         ZJViewerSdk.getInstance().userInstance.loginByEmail("demo@oksee.test", "Demo1234", object : IResultCallback {
             override fun onSuccess() {}
@@ -94,7 +93,6 @@ class AddDeviceTest {
         controller?.pause()?.stop()?.destroy()
         step(100)
         ShadowChoreographer.setPaused(false)
-        System.clearProperty("oksee.probe.host")
     }
 
     private fun tap(text: String) = Screens.click(text).also { step(100) }

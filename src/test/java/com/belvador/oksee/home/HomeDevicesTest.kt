@@ -59,7 +59,6 @@ class HomeDevicesTest {
     fun setUp() {
         StandInCloud.reset()
         StandInWebApi.start()
-        System.setProperty("oksee.probe.host", "127.0.0.1")
         app.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit().putBoolean("is_agree_agreement", true).commit()
         app.initSDKAfterPrivacyAgreed()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA)

@@ -44,7 +44,6 @@ class MallTest {
     fun setUp() {
         StandInWebApi.start()
         StandInWebApi.reset()
-        System.setProperty("oksee.probe.host", "127.0.0.1")
         StandInCloud.reset()
     }
 
