@@ -175,12 +175,18 @@ class HomeScreenViewModel : ViewModel() {
         }
     }
 
+    // Loads are numbered as they start (on the main thread); a load sets the list only if no
+    // later-started load has set it already.
+    private var loadsStarted = 0
+    private var newestLoadSet = 0
+
     fun refreshDevices() {
         viewModelScope.launch { loadInitialData() }
     }
 
     /** Loads the groups, their devices and live images, and returns once the list is set. */
     suspend fun loadInitialData() {
+            val load = ++loadsStarted
             try {
                 val groupList = getAllGroup() // 使用挂起函数
                 val allDevices = getAllDevices(groupList) // 获取设备信息
@@ -195,7 +201,10 @@ class HomeScreenViewModel : ViewModel() {
                     imageLoadingDeferred.awaitAll()
                 }
                 withContext(Dispatchers.Main) {
-                    _allDevices.value = updatedDevices
+                    if (load > newestLoadSet) {
+                        newestLoadSet = load
+                        _allDevices.value = updatedDevices
+                    }
                 }
                 Log.d("刷新设备信息 组信息", updatedDevices.toString())
             } finally {
