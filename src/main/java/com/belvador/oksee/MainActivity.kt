@@ -169,8 +169,9 @@ open class MainActivity : AppCompatActivity() {
             // rememberNavController returns the same controller across recompositions, so this
             // reassignment keeps the field pointing at it.
             navController = rememberNavController()
-            val navigationLogger = NavigationLogger()
-            navController.addOnDestinationChangedListener(navigationLogger)
+            val navigationLogger = remember(navController) {
+                NavigationLogger().also { navController.addOnDestinationChangedListener(it) }
+            }
             val context= LocalContext.current
 
             OkseeTheme {
