@@ -70,7 +70,7 @@ fun GridCard(
         }
 
         Column(
-            modifier = modifier
+            modifier = Modifier
         ) {
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(horizontalSpacing),
