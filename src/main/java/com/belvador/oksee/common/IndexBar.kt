@@ -87,10 +87,10 @@ fun BoxScope.IndexBar(listState: LazyListState, groups: Map<Char, List<Country>>
                         ) { change, dragAmount ->
 
                             val y = change.position.y
-                            // With 20px rows, y = 45 gives 2.25, which rounds to 2 ('C'). coerceIn
+                            // With 20px rows, y = 45 gives 2.25, which truncates to 2 ('C'). coerceIn
                             // keeps drags above or below the column inside 0..26.
                             val index =
-                                (y / heightPerIndex.floatValue).roundToInt()
+                                (y / heightPerIndex.floatValue).toInt()
                                     .coerceIn(indices.indices)
 
                             val char = indices[index]
