@@ -25,10 +25,13 @@ private class LoadMoreStateImpl(
                 coroutineScope.launch {
 
                     isLoadingMore = true;
-                    // Keeps isLoadingMore true for at least 200 ms before onReachBottom runs.
-                    delay(200)
-                    onReachBottom()
-                    isLoadingMore = false
+                    try {
+                        // Keeps isLoadingMore true for at least 200 ms before onReachBottom runs.
+                        delay(200)
+                        onReachBottom()
+                    } finally {
+                        isLoadingMore = false
+                    }
                 }
                 // Consuming all the remaining velocity leaves nothing for parent scroll
                 // containers.
