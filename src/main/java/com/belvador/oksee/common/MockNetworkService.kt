@@ -29,9 +29,7 @@ class MockNetworkService(private val context: Context) {
     private fun loadJsonFromAssets(fileName: String): String {
         return try {
             val inputStream = context.assets.open(fileName)
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
-            inputStream.close()
+            val buffer = inputStream.use { it.readBytes() }
             String(buffer, Charsets.UTF_8)
         } catch (e: IOException) {
             e.printStackTrace()
