@@ -28,7 +28,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.belvador.oksee.data.CityDataProvider
 import com.belvador.oksee.data.Country
 import com.belvador.oksee.toast.ToastIcon
 import com.belvador.oksee.toast.rememberToastState
@@ -48,14 +47,14 @@ fun WeIndexedList(country: List<Country>, back: () -> Unit, viewModel: UserViewM
           initialValue = emptyMap<Char, List<Country>>(),
           key1 = cities,
           producer =
-              remember(state) {
+              remember(state, country) {
                 {
                   // An infinite duration keeps the loading toast up until hide() runs after
                   // grouping.
                   state.show("加载中...", ToastIcon.LOADING, Duration.INFINITE, true)
                   value =
                       PinyinUtils.groupByFirstLetter(
-                              CityDataProvider.countries,
+                              country,
                           ) {it.cn }
                           // '#' group is always sorted last
                           .toSortedMap { a, b ->
