@@ -309,17 +309,18 @@ fun WeCircleProgress(
 private suspend fun checkInternetConnectivity(network: Network): Boolean {
     return withContext(Dispatchers.IO) {
         var isConnected: Boolean = false
+        val socket = Socket()
         try {
-            val socket = Socket()
             // Binding to null picks an ephemeral local port on any local address.
             socket.bind(null)
             // A completed TCP handshake within 2000 ms counts as internet access. No DNS query is
             // sent.
             socket.connect(InetSocketAddress(System.getProperty("oksee.probe.host", "8.8.8.8"), 53), 2000) // 连接至 Google DNS 服务器
-            socket.close()
             isConnected = true
         } catch (e: IOException) {
             isConnected = false
+        } finally {
+            socket.close()
         }
         // Any IOException, including a timeout, refusal or unreachable host, yields false.
         return@withContext isConnected
