@@ -49,9 +49,9 @@ fun DateSetting(back: () -> Unit, entry: NavBackStackEntry? = null,viewModel:Dev
     val timezone=selectedState ?:timezoneInfo?.let { timezoneList.value.find { e -> e.timezone==timezoneInfo.dstZone }}
     val name = timezone?.name?: "未设置时区"
 
-    // This is seeded once from timezoneInfo. Later updates to timezoneInfo do not reset the
-    // switch.
-    val autoSyncState= remember { mutableStateOf(timezoneInfo?.autoSync?:false) }
+    // This is seeded from timezoneInfo and reseeded whenever the device reports a new autoSync
+    // value.
+    val autoSyncState= remember(timezoneInfo?.autoSync) { mutableStateOf(timezoneInfo?.autoSync?:false) }
 
     // The time is formatted only when timezone changes, so it is a snapshot rather than a running
     // clock.
@@ -120,9 +120,10 @@ fun DateSetting(back: () -> Unit, entry: NavBackStackEntry? = null,viewModel:Dev
 
                                 // This call is not chained to setTimeZone, so both requests run
                                 // without waiting for each other. Only its success reloads the
-                                // timezone, and its errors are dropped silently.
+                                // timezone, and its errors are shown as a toast.
                                 viewModel.setDSTTimeZone(it.timezone,0,object :IResultCallback{
                                     override fun onError(errorCode: Int) {
+                                        com.belvador.oksee.util.toast("失败")
                                     }
 
                                     override fun onSuccess() {
