@@ -967,6 +967,7 @@ class DeviceViewModel (
                 }
             }
             override fun onError(errorCode: Int) {
+                ("生成二维码失败$errorCode").toast()
             }
         })
     }
