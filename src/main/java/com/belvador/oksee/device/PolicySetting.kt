@@ -43,11 +43,11 @@ private val sensitivityMap = mapOf(
 )
 
 /**
- * Values other than "100", "50" and "10" (including "0") give "未知", which is not one of the
- * picker's entries in sensitiveList.
+ * Values other than "100", "50" and "10" (including "0") give "低", the same as the cell's
+ * description, so the picker always receives one of its entries in sensitiveList.
  */
 private fun getSensitivityText(value: String): String {
-    return sensitivityMap[value] ?: "未知"
+    return sensitivityMap[value] ?: "低"
 }
 
 /**
