@@ -59,14 +59,17 @@ class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivi
 
     /**
      * Wi-Fi settings are opened without a result launcher, so a return from them is detected here.
-     * Every start with Wi-Fi on closes the dialog and reports true.
+     * A start with the Wi-Fi row showing and Wi-Fi now on hides that row; the dialog closes and
+     * reports true only when every requirement is met.
      */
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        if (isOpenSystemWifi()) {
-            bluetoothPermissionDialog?.dismissDialog()
-            system_wifi_layout?.visibility = if (isOpenSystemWifi()) View.GONE else View.VISIBLE
-            callback?.onResult(true)
+        if (system_wifi_layout?.visibility == View.VISIBLE && isOpenSystemWifi()) {
+            system_wifi_layout?.visibility = View.GONE
+            if (isOpenSearchPermission()) {
+                bluetoothPermissionDialog?.dismissDialog()
+                callback?.onResult(true)
+            }
         }
     }
 
