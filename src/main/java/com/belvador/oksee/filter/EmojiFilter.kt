@@ -36,7 +36,9 @@ class EmojiFilter(private val max: Int) : InputFilter.LengthFilter(max) {
                     builder.append(charAt)
                 } else {
                     // skip the following char as well (second half of a surrogate pair)
-                    i++
+                    if (charAt.isHighSurrogate() && i + 1 < end && source[i + 1].isLowSurrogate()) {
+                        i++
+                    }
                 }
                 i++
             }
@@ -63,7 +65,7 @@ class EmojiFilter(private val max: Int) : InputFilter.LengthFilter(max) {
     private fun getIsEmoji(char: Char): Boolean {
         return !(char == '\u0000' || char == '\t' || char == '\n' || char == '\r'
                 || (char in ' ' until '*')
-                || (char in '*' until ';')
+                || (char in '*' until '@')
                 || (char in '@' until '\u00a9')
                 || (char in '\u00af' until '\u203c')
                 || (char in '\u203d' until '\u2049')
