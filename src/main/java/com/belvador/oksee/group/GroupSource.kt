@@ -201,17 +201,21 @@ class GroupSource(
 
 
     /**
-     * Both outcomes are only written to the log, and no toast is shown.
+     * Both outcomes are written to the log and shown as a toast.
      */
     fun addDevice(groupId: String, deviceId: String) {
         showLoading(GroupAction.ADD_DEVICE.desc)
         groupInstance(groupId).addDevice(deviceId, object : IResultCallback {
             override fun onError(errorCode: Int) {
+                hideLoading()
                 Log.d("添加入组失败", "")
+                toastFailed(GroupAction.ADD_DEVICE.desc, errorCode)
             }
 
             override fun onSuccess() {
+                hideLoading()
                 Log.d("添加入组成功", "")
+                toastSuccess(GroupAction.ADD_DEVICE.desc)
             }
         })
     }
