@@ -105,6 +105,7 @@ import java.net.Socket
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -288,7 +289,7 @@ fun HomeScreen(
         // again only on the first onActivityStarted after the flag has been cleared by an activity
         // stop or a configuration change. Further starts while it is set do nothing.
         val hasActivity = Ref.BooleanRef()
-        appContext.registerActivityLifecycleCallbacks(
+        val lifecycleCallbacks =
             object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityStarted(activity: Activity) {
                     // 当界面可见时标记
@@ -314,10 +315,11 @@ fun HomeScreen(
                 override fun onActivityCreated(p0: Activity, p1: Bundle?) {}
                 override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
                 override fun onActivityDestroyed(p0: Activity) {}
-            })
+            }
+        appContext.registerActivityLifecycleCallbacks(lifecycleCallbacks)
 
         // 监听配置变化
-        appContext.registerComponentCallbacks(object : ComponentCallbacks {
+        val componentCallbacks = object : ComponentCallbacks {
             // Clearing the flag here makes the next visible activity run the hotspot check again.
             override fun onConfigurationChanged(newConfig: Configuration) {
                 // 配置变化后清除标记，界面再次可见时重新检测
@@ -325,7 +327,14 @@ fun HomeScreen(
             }
 
             override fun onLowMemory() {}
-        })
+        }
+        appContext.registerComponentCallbacks(componentCallbacks)
+        try {
+            awaitCancellation()
+        } finally {
+            appContext.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+            appContext.unregisterComponentCallbacks(componentCallbacks)
+        }
 
     }
     // Removes the network callback and broadcast receiver when HomeScreen leaves composition.
@@ -783,15 +792,13 @@ fun ShowDeviceList(
 @Composable
 fun LiveStreamImage(deviceId: String) {
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
     val bitmapState = remember { mutableStateOf<Bitmap?>(null) }
     val errorState = remember { mutableStateOf<String?>(null) }
 
     // deviceId 变化时重新加载画面
     LaunchedEffect(deviceId) {
-        // The load runs in the composable's remembered scope, so it outlives a restart of this
-        // effect.
-        coroutineScope.launch(Dispatchers.IO) { // 在 IO 线程加载数据
+        // The load runs in this effect's scope, so a restart of this effect cancels it.
+        launch(Dispatchers.IO) { // 在 IO 线程加载数据
             loadLiveStreamImage(deviceId, bitmapState, errorState)
         }
     }
