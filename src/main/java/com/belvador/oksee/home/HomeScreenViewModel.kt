@@ -141,7 +141,7 @@ class HomeScreenViewModel : ViewModel() {
 
                 Log.d(
                     "userToken",
-                    ZJViewerSdk.getInstance().userInstance.userToken
+                    "user is logged in"
                 )
             }
         }
