@@ -26,6 +26,7 @@ suspend fun loadLiveStreamImage(
     imageInstance.getLiveStreamImage(PictureTypeEnum.NORMAL, object : ILiveImageCallback {
         override fun onError(errorCode: Int) {
             Log.e("LiveStreamImage", "Error loading image. Error code: $errorCode")
+            errorState.value = "Error loading image. Error code: $errorCode"
         }
 
         override fun onSuccess(bytes: ByteArray?) {
