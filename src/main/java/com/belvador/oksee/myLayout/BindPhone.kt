@@ -137,9 +137,9 @@ fun BindPhone(back: () -> Unit, goSelectPhoneCode: () -> Unit, viewModel: UserVi
                                     // requested at most once per 60 seconds after a successful
                                     // send.
                                     if (countdownSeconds.intValue > 0) return@clickable
-                                    // The check uses the pattern in isValidPhoneNumber whatever
-                                    // country is selected.
-                                    if (!isValidPhoneNumber(bindPhone.value)) {
+                                    // The pattern in isValidPhoneNumber is applied only when the
+                                    // selected dial code is 86.
+                                    if (selectedCountry.code.removePrefix("+") == "86" && !isValidPhoneNumber(bindPhone.value)) {
                                         Toast.makeText(context, "请输入正确的手机号码", Toast.LENGTH_SHORT).show()
                                         return@clickable
                                     }
