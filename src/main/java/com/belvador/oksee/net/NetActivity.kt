@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.lifecycleScope
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk
 import com.belvador.oksee.group.GroupSource
@@ -14,8 +15,8 @@ import com.belvador.oksee.ui.theme.OkseeTheme
 import com.belvador.oksee.util.toast
 import java.net.InetAddress
 import java.net.NetworkInterface
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.hideLoading
 import unnamed.listPop
@@ -70,8 +71,10 @@ class NetActivity : ComponentActivity() {
                 val wifiManager = getSystemService(Context.WIFI_SERVICE) as WifiManager
                 Log.d("设备发现", "123123")
 
-                scanLocalNetwork(wifiManager) { device ->
-                    Log.d("设备发现", "找到设备: ${device.hostAddress}")
+                LaunchedEffect(Unit) {
+                    scanLocalNetwork(wifiManager) { device ->
+                        Log.d("设备发现", "找到设备: ${device.hostAddress}")
+                    }
                 }
             }
         }
@@ -83,7 +86,7 @@ class NetActivity : ComponentActivity() {
         wifiManager: WifiManager, onDeviceFound: (InetAddress) -> Unit
     ) {
         // Runs on the IO dispatcher because name lookups and reachability checks block.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             Log.d("局域网", "开始扫描")
             try {
 
@@ -100,6 +103,7 @@ class NetActivity : ComponentActivity() {
                                 subnet?.let {
                                     // Probes .1 to .254 and leaves out .0 and .255.
                                     for (i in 1 until 255) {
+                                        if (!isActive) return@launch
                                         val host = "$it.$i"
 
                                         // A failing host is logged and skipped, so the rest of the
