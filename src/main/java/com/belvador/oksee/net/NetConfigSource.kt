@@ -86,7 +86,13 @@ class NetConfigSource(private val showLoading: (msg: String) -> Unit, private va
         userInstance.startLanSearch()
         // The search result is taken after a fixed timeout. IDs that arrive later are still added
         // to the set but are not reported to this searchEnd.
-        kotlinx.coroutines.delay(timeout)
+        try {
+            kotlinx.coroutines.delay(timeout)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            unregisterLanSearchListener()
+            hideLoading()
+            throw e
+        }
         unregisterLanSearchListener()
         // searchEnd gets the live set, not a copy. The next startLanSearch clears it, so a caller
         // that keeps it should copy it first.
@@ -186,6 +192,7 @@ class NetConfigSource(private val showLoading: (msg: String) -> Unit, private va
     suspend fun startBluetoothSearch(activity: Activity, timeout: Long, callback: BluetoothSearchCallback) {
         mutableList.clear()
         showLoading(NetConfigAction.SEARCH.desc)
+        newViewerBluetoothAddDev?.destory()
         newViewerBluetoothAddDev = ZJViewerSdk.getInstance().newViewerBluetoothNewAddDev(activity)
         // Each batch is merged by macAddress, so a device reported in several batches is listed
         // once. Every batch that leaves the list non-empty hides loading and calls onSearchEnd
