@@ -99,13 +99,11 @@ open class DialogUtil private constructor() {
             mWindow.setContentView(view)
             val params: WindowManager.LayoutParams = mWindow.attributes
             // pxValue 0 means no width was set through setWidth, so the width is the screen width
-            // minus dip2px of the dp_20 dimension. For example, 1080 px minus an inset of 60 px
+            // minus the dp_20 dimension in pixels. For example, 1080 px minus an inset of 60 px
             // gives 1020.
             if (pxValue == 0) {
-                params.width = getDisplayWidth(activity) - ScaleUtils.dip2px(
-                    activity,
-                    activity.resources.getDimension(R.dimen.dp_20)
-                )
+                params.width = getDisplayWidth(activity) -
+                    activity.resources.getDimensionPixelSize(R.dimen.dp_20)
             } else {
                 params.width = pxValue
             }
@@ -157,10 +155,8 @@ open class DialogUtil private constructor() {
             mWindow.setContentView(view)
             val params: WindowManager.LayoutParams = mWindow.attributes
             if (pxValue == 0) {
-                params.width = getDisplayWidth(activity) - ScaleUtils.dip2px(
-                    activity,
-                    activity.resources.getDimension(R.dimen.dp_20)
-                )
+                params.width = getDisplayWidth(activity) -
+                    activity.resources.getDimensionPixelSize(R.dimen.dp_20)
             } else {
                 params.width = pxValue
             }
@@ -366,11 +362,8 @@ open class DialogUtil private constructor() {
             if (pxValue == 0) {
                 // Same inset as the Activity variant, measured from this context's display
                 // metrics.
-                params.width =
-                    context.resources.displayMetrics.widthPixels - ScaleUtils.dip2px(
-                        context,
-                        context.resources.getDimension(R.dimen.dp_20)
-                    )
+                params.width = context.resources.displayMetrics.widthPixels -
+                    context.resources.getDimensionPixelSize(R.dimen.dp_20)
             } else {
                 params.width = pxValue
             }
@@ -486,10 +479,8 @@ open class DialogUtil private constructor() {
             val params: WindowManager.LayoutParams = mWindow.attributes
             if (pxValue == 0) {
                 // Layout-based dialogs are inset by dp_40, twice the dp_20 used for custom views.
-                params.width = getDisplayWidth(activity) - ScaleUtils.dip2px(
-                    activity,
-                    activity.resources.getDimension(R.dimen.dp_40)
-                )
+                params.width = getDisplayWidth(activity) -
+                    activity.resources.getDimensionPixelSize(R.dimen.dp_40)
             } else {
                 params.width = pxValue
             }
