@@ -119,15 +119,15 @@ class RequestPermission(private val activity: AppCompatActivity) : DefaultLifecy
      * 注册权限申请回调
      */
     private fun registerPerimissionResult(activity: AppCompatActivity) {
-        // Each denied entry runs its own branch, so several denials can call onRequestFailed or
-        // open settings more than once. Success needs every entry granted; an empty map counts as
+        // Only the first denied entry runs its branch, so several denials give one failure
+        // report. Success needs every entry granted; an empty map counts as
         // granted.
         permissionLauncher = activity.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { map ->
 
             //区分判断权限
-            map.forEach { (key, value) ->
+            map.entries.firstOrNull { !it.value }?.let { (key, value) ->
 
                 if (!value) {    //权限失败处理
                     //shouldShowRequestPermissionRationale 为false，1，不是第一次拒绝，2，disAllow don ask again
