@@ -57,7 +57,7 @@ fun handleText(content: String, maxLen: Int): String {
     var index = 0
     // ASCII counts 1, other chars 2 under a Russian locale, else 3. E.g. "abcdef", 5 gives
     // "abcde"; non-Russian "ab中c", 4 gives "ab中" (weight 5), since a non-ASCII char may overshoot
-    // by one.
+    // by up to two.
     while (index < content.length && defaultMaxLen != len) {
         val charAt = content[index]
         if (charAt < 128.toChar()) {
@@ -70,7 +70,7 @@ fun handleText(content: String, maxLen: Int): String {
         if (defaultMaxLen == len) {
             break
         }
-        if (charAt >= 128.toChar() && (defaultMaxLen + 1) == len) {
+        if (charAt >= 128.toChar() && len > defaultMaxLen) {
             break
         }
         ++index
