@@ -463,7 +463,7 @@ class LiveVideoActivity : AppCompatActivity() {
             is LiveVideoEvent.CapturePicture -> {
                 // The frame is captured on an io worker thread. On success the bitmap goes to the
                 // ViewModel. On failure the toast has to be posted back to the UI thread.
-                Schedulers.io().createWorker().schedule {
+                Schedulers.io().scheduleDirect {
                     val bitmap =
                         hmMediaRenderView!!.captureVideoImage()
                     bitmap?.let {
