@@ -713,7 +713,7 @@ class LiveVideoViewModel : ViewModel(), ZJMediaRenderView.FirstVideoFrameShowCal
                         null
                     )
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     consume = true
                     ZJViewerSdk.getInstance()
                         .newDeviceInstance(deviceId).setLenFocalLenth(
