@@ -35,6 +35,8 @@ class DownloadVideoHelper(
 
     private var mITask: ITask? = null
 
+    private val runningTasks = mutableListOf<ITask>()
+
     private val camId: Int
 
     private val isJpegEncType: Boolean
@@ -186,7 +188,7 @@ class DownloadVideoHelper(
      */
     fun cancelDownloadVideo() {
         // mITask holds only the most recently started task, and downloadDir is that task's folder.
-        mITask?.cancelRequest()
+        cancelAllTasks()
         if (downloadDir.isNotEmpty()) {
             FileUtils.deleteFiles(File(downloadDir))
         }
@@ -195,8 +197,15 @@ class DownloadVideoHelper(
 
     fun onDestroy() {
         ZJViewerSdk.getInstance().unregisterRecordMP4Listener(this)
+        handler.removeCallbacksAndMessages(null)
         // 结束视频退出，取消下载
+        cancelAllTasks()
+    }
+
+    private fun cancelAllTasks() {
         mITask?.cancelRequest()
+        runningTasks.forEach { it.cancelRequest() }
+        runningTasks.clear()
     }
 
     private fun downloadVideoEventList() {
@@ -228,6 +237,8 @@ class DownloadVideoHelper(
                 )
             }
 
+            mITask?.let { runningTasks.add(it) }
+
             if (downloadCount % 3 == 0) {
                 break
             } else {
@@ -244,6 +255,7 @@ class DownloadVideoHelper(
         endDownloadCount = 0
         countNum = 100F
         mEventList.clear()
+        runningTasks.clear()
         isDownloading = false
     }
 
@@ -372,7 +384,7 @@ class DownloadVideoHelper(
                 }
             }
             // Temp files are removed and the result reported only when every channel group merged
-            // with result 0; otherwise no callback follows.
+            // with result 0; otherwise a failure is reported.
             if (mergeCompleteSize == keys.size) {
                 ZJLog.i(TAG, "所有的都已经合并成功了")
                 // This runs on the main looper after 1 s. The temp files go before the merged
@@ -382,7 +394,13 @@ class DownloadVideoHelper(
                     // 有可能，没有合成出来的
                     checkFileValid()
                 }, 1000)
+            } else {
+                restore()
+                callback?.onDownloadFail(ErrorEnum.ERR.intValue(), "Video merge failed")
             }
+        } else {
+            restore()
+            callback?.onDownloadFail(ErrorEnum.ERR.intValue(), "No video file was downloaded")
         }
     }
 
@@ -509,6 +527,7 @@ class DownloadVideoHelper(
          */
         override fun onError(errorCode: Int) {
             ZJLog.i(TAG, "onDownloadMedia downloadLen123: createTime:$createTime")
+            cancelAllTasks()
             restore()
 
             callback?.onDownloadFail(errorCode, "")
