@@ -79,12 +79,9 @@ class SingleEditCenterDialog(
                 if (temp.length > maxTextSize) {
                     tmp = temp.substring(0, maxTextSize)
                     nameEdit.setText(tmp)
-                } else if (temp.isNotEmpty()) {
-                    nameEdit.setText(temp)
-
+                    // The cursor position comes from the kept text, not the text as typed.
+                    nameEdit.setSelection(handleText(tmp, maxTextSize * 3).length)
                 }
-                // The cursor position comes from the kept text, not the text as typed.
-                nameEdit.setSelection(handleText(tmp, maxTextSize * 3).length)
 
                 // Reattached so every later edit is checked against the limit again.
                 nameEdit.addTextChangedListener(this)
