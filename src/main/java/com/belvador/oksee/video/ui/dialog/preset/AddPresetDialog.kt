@@ -54,6 +54,7 @@ class AddPresetDialog(
                     saveBtn.setBackgroundResource(R.drawable.confirm_btn_selected_bg)
                 } else {
                     saveBtn.isEnabled = false
+                    saveBtn.setBackgroundResource(R.drawable.confirm_btn_unselected_bg)
                 }
 
                 // Detach while rewriting the text so this callback is not re-entered
@@ -64,11 +65,9 @@ class AddPresetDialog(
                 if (text.length > 6) {
                     text = text.substring(0, 6)
                     nameEdit.setText(text)
-                } else if (text.isNotEmpty()) {
-                    nameEdit.setText(text)
+                    // setText resets the caret, so it is placed again after the rewrite.
+                    nameEdit.setSelection(handleText(text, 18).length)
                 }
-                // setText resets the caret, so it is placed again after each rewrite.
-                nameEdit.setSelection(handleText(text, 18).length)
                 nameEdit.addTextChangedListener(watcher)
             }
 
