@@ -68,6 +68,7 @@ class CollectPositionAdapter(
         private val watchEditTv: TextView = itemView.findViewById(R.id.watchEditTv)
         private val presetName: TextView = itemView.findViewById(R.id.presetName)
         private val watchRoot: View = itemView.findViewById(R.id.watchRoot)
+        private var boundModel: CollectPresetModel? = null
 
         fun bindData(holder: CollectPositionViewHolder, model: CollectPresetModel) {
             // adapterPosition is read when the click happens rather than at bind time, so it
@@ -131,6 +132,9 @@ class CollectPositionAdapter(
                 if (model.isSelected) R.mipmap.cruise_point_selected else R.mipmap.cruise_point_unselected
             )
             holder.presetName.text = model.name
+            holder.boundModel = model
+            Glide.with(OkseeApplication.getInstance()).clear(holder.presetImage)
+            holder.presetImage.setImageResource(R.mipmap.preset_none)
             // A new IO coroutine is started on every bind and is not tied to the holder or the
             // view. Any failure, including a failed download, is caught and logged below.
             CoroutineScope(Dispatchers.IO).launch {
@@ -141,9 +145,9 @@ class CollectPositionAdapter(
                     // Glide writes into the view, so the load is switched to the main thread as a
                     // child of the IO job.
                     launch(Dispatchers.Main) {
-                        // An empty path skips the load entirely, so neither the placeholder nor
-                        // the error image is applied.
-                        if (!TextUtils.isEmpty(res)) {
+                        // An empty path, or a row now bound to another model, skips the load and
+                        // keeps the image set at bind time.
+                        if (!TextUtils.isEmpty(res) && holder.boundModel === model) {
                             // The application context keeps the request independent of any
                             // activity lifecycle.
                             Glide.with(OkseeApplication.getInstance())
