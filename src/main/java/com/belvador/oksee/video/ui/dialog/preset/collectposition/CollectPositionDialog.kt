@@ -142,6 +142,8 @@ class CollectPositionDialog(
 
     fun updateAllData(presetModels: List<PresetModel>) {
         collectPresets.clear()
+        needDeletePresets.clear()
+        confirmBtn.isEnabled = false
         this.presetModels = presetModels
         hasWatched = false
         initData()
