@@ -212,6 +212,7 @@ class VideoStatusView @JvmOverloads constructor(context: Context,
                 videoStatusOfflineIv.visibility = View.GONE
                 videoStatusTitle.text = "设备暂不支持"
                 videoStatusDesc.text ="敬请期待"
+                videoStatusDesc.setOnClickListener {  }
             }
         }
     }
