@@ -97,10 +97,16 @@ public class ChangeVideoZoomView extends FrameLayout implements VideoZoomProgres
         change_video_zoom_control_view.setOnVideoZoomProgressListener(this);
     }
 
+    private ValueAnimator zoomAnimator;
+
     private void animatorZoom(double currentPos, int tgPos) {
+        if (zoomAnimator != null) {
+            zoomAnimator.cancel();
+        }
         // The bar jumps straight to the target while currentZoom animates there over 500 ms.
         change_video_zoom_control_view.changeZoom(tgPos);
         ValueAnimator valueAnimator = ValueAnimator.ofFloat((float) currentPos, tgPos);
+        zoomAnimator = valueAnimator;
         valueAnimator.setDuration(500);
         valueAnimator.addUpdateListener(animation -> {
             // Each frame is clamped, then reported with one decimal and type 1.
