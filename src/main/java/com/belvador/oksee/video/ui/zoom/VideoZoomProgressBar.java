@@ -17,8 +17,10 @@ import com.belvador.oksee.OkseeApplication;
 import com.belvador.oksee.util.ScaleUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * This is a horizontal zoom ruler, wider than the screen, that is dragged under a fixed screen
@@ -55,7 +57,7 @@ public class VideoZoomProgressBar extends View {
     private OnVideoZoomProgressListener onVideoZoomProgressListener;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     public VideoZoomProgressBar(Context context) {
         this(context, null);
@@ -101,6 +103,7 @@ public class VideoZoomProgressBar extends View {
         Log.i("VideoZoomProgressBar", "validLeftX = " + validLeftX + " validRightX = " + validRightX + " validXRange = " + validXRange);
         int totalLineNum = (maxZoom - minZoom) * 10 + 1;
         int startX = drawLineStartX;
+        drawTextPointList.clear();
         for (int i = 0; i < totalLineNum; i++) {
             linePointArray[i * 4] = startX;
             linePointArray[i * 4 + 1] = drawLineStartY;
