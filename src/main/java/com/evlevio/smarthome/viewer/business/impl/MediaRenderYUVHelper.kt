@@ -128,7 +128,7 @@ class MediaRenderYUVHelper(private val isH265: Boolean, private val camId: Int, 
                 err = if (checkWH()) index else -1
             } else {
                 err = hardDecoder?.decodeFramesToImage(frameData, dataLen,index, bytes_y, bytes_u, bytes_v, bytes_uv, getWH) ?: -1
-                if (!checkWH()) {
+                if (!checkWH() && err >= 0) {
                     return -1
                 }
                 if (err < 0) {
