@@ -23,9 +23,11 @@ class MergeYUVHelper : MediaRenderCallback {
         isH265: Boolean
     ) {
         // Old frames are dropped first so a new stream never pairs with a frame from the last one.
-        firstRenderData = null
-        secondRenderData = null
-        isStartDecodeData = true
+        lock.withLock {
+            firstRenderData = null
+            secondRenderData = null
+            isStartDecodeData = true
+        }
         firstYUVHelper = MediaRenderYUVHelper(isH265,1,streamId)
         secondYUVHelper = MediaRenderYUVHelper(isH265,2,streamId)
         firstYUVHelper?.startDecodeData(this)
@@ -33,17 +35,21 @@ class MergeYUVHelper : MediaRenderCallback {
     }
 
     fun stopStream() {
-        isStartDecodeData = false
-        firstRenderData = null
-        secondRenderData = null
+        lock.withLock {
+            isStartDecodeData = false
+            firstRenderData = null
+            secondRenderData = null
+        }
         firstYUVHelper?.stopStream()
         secondYUVHelper?.stopStream()
     }
 
     fun release() {
-        isStartDecodeData = false
-        firstRenderData = null
-        secondRenderData = null
+        lock.withLock {
+            isStartDecodeData = false
+            firstRenderData = null
+            secondRenderData = null
+        }
         firstYUVHelper?.release()
         secondYUVHelper?.release()
         firstYUVHelper = null
