@@ -25,10 +25,11 @@ class LRUCache<K, V> (private val capacity: Int = Int.MAX_VALUE) {
         var resValue: V? = null
 
         // Evicts the head before inserting and returns its value.
-        if (size >= capacity) {
+        if (!containsKey(key) && size >= capacity) {
             resValue = removeHead()
         }
 
+        cache.remove(key)
         this[key] = value
         resValue
     }
