@@ -26,7 +26,7 @@ class PermissionsFragment : Fragment() {
      * requested permissions must be granted to allow.
      */
     private val launcher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-        var allow = true
+        var allow = it.isNotEmpty()
 
         it.forEach { (permission, result) ->
             if (permissions.contains(permission)) {
