@@ -184,7 +184,7 @@ class RepeatLayoutManager(val context: Context) : LinearLayoutManager(context) {
             var i = 0
             val count = childCount
             while (i < count) {
-                val view = getChildAt(i) ?: return
+                val view = getChildAt(0) ?: return
                 if (orientation == RecyclerView.HORIZONTAL) {
                     if (view.right < paddingLeft) {
                         removeAndRecycleView(view, recycler)
