@@ -105,9 +105,10 @@ fun GoShareInvite(back:()->Unit,viewModel: DeviceViewModel,goShareDevice:()->Uni
                             goShareDevice()
                         }
 
-                        // The error code is dropped here; only the loading toast is cleared.
+                        // The loading toast is cleared and a failure message with the error code is shown.
                         override fun onError(p0: Int) {
                             toast.hide()
+                            Toast.makeText(context,"邀请失败 ($p0)",Toast.LENGTH_SHORT).show()
                         }
 
                     })
