@@ -940,9 +940,9 @@ fun createNotificationChannel(context: Context, channelId: String, channelName: 
  */
 private fun isInternetAvailable(): Boolean {
     return try {
-        val socket = Socket()
-        socket.connect(InetSocketAddress(System.getProperty("oksee.probe.host", "8.8.8.8"), 53), 1500)  // 连接谷歌 DNS 服务器测试
-        socket.close()
+        Socket().use { socket ->
+            socket.connect(InetSocketAddress(System.getProperty("oksee.probe.host", "8.8.8.8"), 53), 1500)  // 连接谷歌 DNS 服务器测试
+        }
         true
     } catch (e: Exception) {
         false
