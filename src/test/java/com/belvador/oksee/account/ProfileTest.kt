@@ -64,6 +64,17 @@ class ProfileTest {
     }
 
     @Test
+    fun bindsANumberOfAnotherCountryWithoutTheChinesePattern() {
+        Screens.click("去绑定", nav)
+        Screens.click("+86", nav)
+        Screens.waitUntil { "阿富汗" in Screens.allTexts() }
+        Screens.click("阿富汗", nav)
+        Screens.type("请输入手机号码", "700123456")
+        Screens.click("获取验证码", 300)
+        assertTrue(Screens.allTexts().any { it.matches(Regex("[1-6]?\\ds")) })
+    }
+
+    @Test
     fun deleteAccountConfirmsAndTheAccountCanNoLongerLogIn() {
         Screens.click("注销账号", 100)
         assertTrue("是否注销账号" in Screens.allTexts())

@@ -116,12 +116,12 @@ class LiveVideoTest {
 
         b.videoCollectBtn.performClick()
         until { Screens.windows().any { it.findViewById<EditText>(R.id.presetEditText) != null } }
-        Screens.windows().firstNotNullOf { it.findViewById<EditText>(R.id.presetEditText) }.setText("Desk")
+        Screens.windows().firstNotNullOf { it.findViewById<EditText>(R.id.presetEditText) }.setText("Desk?")
         Screens.click("保存")
         until { toast() == "添加收藏点位成功" }
         b.videoMoreBtn.performClick()
         Screens.idle(100)
-        assertTrue(Screens.allTexts().containsAll(listOf("Front door", "Desk")))
+        assertTrue(Screens.allTexts().containsAll(listOf("Front door", "Desk?")))
     }
 
     /** Taps the centre of [v] as a finger does: the window picks the view under it. */
