@@ -51,17 +51,17 @@ class AuthActivity : ComponentActivity() {
                         .fillMaxSize()
                         .imePadding(),
                 ) {
-                    NavHost(navController, startDestination = HomeChildrenScreen.Login.rotateName) {
+                    NavHost(navController, startDestination = HomeChildrenScreen.Login.routeName) {
                         // 登录页面
-                        composable(HomeChildrenScreen.Login.rotateName) {
+                        composable(HomeChildrenScreen.Login.routeName) {
                             LoginScreen(
                                 userViewModel = userViewModel,
                                 context = this@AuthActivity,
                                 onSelectPhoneCode = {
-                                    navController.navigate(HomeChildrenScreen.SelectPhoneCode.rotateName)
+                                    navController.navigate(HomeChildrenScreen.SelectPhoneCode.routeName)
                                 },
                                 onRegister = {
-                                    navController.navigate(HomeChildrenScreen.Register.rotateName)
+                                    navController.navigate(HomeChildrenScreen.Register.routeName)
                                 },
                                 onLoginSuccess = ::onLoginSuccess,
                                 onLogin = ::handleLoginClick
@@ -69,7 +69,7 @@ class AuthActivity : ComponentActivity() {
                         }
                         
                         // 选择区号页面
-                        composable(HomeChildrenScreen.SelectPhoneCode.rotateName) {
+                        composable(HomeChildrenScreen.SelectPhoneCode.routeName) {
                             // Popping returns to whichever screen opened this one, Login or
                             // Register, so one destination serves both.
                             SelectPhoneCode(
@@ -81,7 +81,7 @@ class AuthActivity : ComponentActivity() {
                         }
                         
                         // 注册页面
-                        composable(HomeChildrenScreen.Register.rotateName) {
+                        composable(HomeChildrenScreen.Register.routeName) {
                             RegisterScreen(
                                 userViewModel = userViewModel,
                                 onBack = {
@@ -92,7 +92,7 @@ class AuthActivity : ComponentActivity() {
                                     navController.popBackStack()
                                 },
                                 onSelectPhoneCode = {
-                                    navController.navigate(HomeChildrenScreen.SelectPhoneCode.rotateName)
+                                    navController.navigate(HomeChildrenScreen.SelectPhoneCode.routeName)
                                 }
                             )
                         }

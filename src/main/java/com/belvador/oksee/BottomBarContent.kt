@@ -36,7 +36,7 @@ class BottomBarContent(
             // homeList and iconList are read with the same index, so iconList needs at least as
             // many entries as homeList.
             activity.homeList.forEachIndexed { index, item: HomeScreen ->
-            val isSelected = currentDestination?.hierarchy?.any { dest -> dest.route == item.rotateName } == true
+            val isSelected = currentDestination?.hierarchy?.any { dest -> dest.route == item.routeName } == true
             
             // 颜色配置
             val colors = NavigationBarItemDefaults.colors(
@@ -47,12 +47,12 @@ class BottomBarContent(
             
             // 页面跳转逻辑
             val onClick: () -> Unit = {
-                if (item.rotateName != currentSelectedRoute) {
+                if (item.routeName != currentSelectedRoute) {
                     // The check above compares against the route passed in, not the back stack, so
                     // the selection is updated here before navigating.
-                    onRouteSelected(item.rotateName)
+                    onRouteSelected(item.routeName)
 
-                    navController.navigate(item.rotateName) {
+                    navController.navigate(item.routeName) {
                         // Popping to the graph's start destination keeps one copy of it at the
                         // bottom of the stack, and saveState keeps the popped tab's state so it
                         // comes back when that tab is reopened.

@@ -22,54 +22,54 @@ import com.belvador.oksee.bottom.HomeScreen
 import com.belvador.oksee.home.HomeScreenViewModel
 
 fun NavGraphBuilder.CloudRecapGraph(
-    navigateRotate: (String) -> Unit,
+    navigateRoute: (String) -> Unit,
     back: () -> Unit,
     homeViewModel: HomeScreenViewModel
 ) {
     // Entering the CloudRecap route opens CloudScreen.Home first; the start destination must be
     // one of the routes declared in this block.
     navigation(
-        route = HomeScreen.CloudRecap.rotateName, startDestination = CloudScreen.Home.rotateName
+        route = HomeScreen.CloudRecap.routeName, startDestination = CloudScreen.Home.routeName
     ) {
-        composable(CloudScreen.Home.rotateName) {
+        composable(CloudScreen.Home.routeName) {
             // Written out in full so the call resolves to the CloudScreen composable in
             // com.belvador.oksee.bottom, not the imported route type with the same name.
             com.belvador.oksee.bottom.CloudScreen(
-                navigateRotate = { navigateRotate(HomeChildrenScreen.AddDevice.rotateName) },
+                navigateRoute = { navigateRoute(HomeChildrenScreen.AddDevice.routeName) },
                 homeViewModel = homeViewModel,
             )
         }
         composable(
-            CloudScreen.Button.rotateName,
+            CloudScreen.Button.routeName,
         ) {
             ButtonLayout()
         }
 
-        composable(CloudScreen.Text.rotateName) {
+        composable(CloudScreen.Text.routeName) {
             TextLayout()
         }
 
-        composable(CloudScreen.TextFiled.rotateName) {
+        composable(CloudScreen.TextFiled.routeName) {
             TextFiledLayout()
         }
 
-        composable(CloudScreen.Image.rotateName) {
+        composable(CloudScreen.Image.routeName) {
             ImageLayout()
         }
 
-        composable(CloudScreen.CheckBox.rotateName) {
+        composable(CloudScreen.CheckBox.routeName) {
             CheckboxLayout()
         }
 
-        composable(CloudScreen.RadioButton.rotateName) {
+        composable(CloudScreen.RadioButton.routeName) {
             RadioButtonLayout()
         }
 
-        composable(CloudScreen.Slider.rotateName) {
+        composable(CloudScreen.Slider.routeName) {
             SliderLayout()
         }
 
-        composable(CloudScreen.SnackBar.rotateName) {
+        composable(CloudScreen.SnackBar.routeName) {
             SnackBarLayout()
         }
     }

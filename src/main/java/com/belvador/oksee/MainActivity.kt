@@ -192,19 +192,19 @@ open class MainActivity : AppCompatActivity() {
             mutableStateOf(true)
         }
         val currentSelectedRoute = remember {
-            mutableStateOf(HomeScreen.MyHome.rotateName)
+            mutableStateOf(HomeScreen.MyHome.routeName)
         }
 
         LaunchedEffect(navBackStackEntry) {
             // The route must equal the declared pattern string exactly, query template included,
             // or the top bar is hidden.
-            showTopBar.value=navBackStackEntry?.destination?.route==HomeChildrenScreen.Home.rotateName+"?share_url={share_url}&transfer_url={transfer_url}"
+            showTopBar.value=navBackStackEntry?.destination?.route==HomeChildrenScreen.Home.routeName+"?share_url={share_url}&transfer_url={transfer_url}"
             // the first bottom tab whose route is in the destination hierarchy becomes the selected one
             homeList.forEach { homeScreen ->
-                if (currentDestination?.hierarchy?.any { it.route == homeScreen.rotateName } == true) {
+                if (currentDestination?.hierarchy?.any { it.route == homeScreen.routeName } == true) {
                     // If no tab is in the hierarchy, the previously selected tab stays
                     // highlighted.
-                    currentSelectedRoute.value = homeScreen.rotateName
+                    currentSelectedRoute.value = homeScreen.routeName
                     return@LaunchedEffect
                 }
             }
@@ -214,9 +214,9 @@ open class MainActivity : AppCompatActivity() {
         // The bottom bar is shown only on these top-level destinations; every route is compared
         // with its full declared pattern.
         val expandAble =
-            currentDestination?.route==HomeChildrenScreen.Home.rotateName + "?share_url={share_url}&transfer_url={transfer_url}" || currentDestination?.route == CloudScreen.Home.rotateName || currentDestination?.route == MsgScreen.Home.rotateName || currentDestination?.route == HomeScreen.Me.rotateName
+            currentDestination?.route==HomeChildrenScreen.Home.routeName + "?share_url={share_url}&transfer_url={transfer_url}" || currentDestination?.route == CloudScreen.Home.routeName || currentDestination?.route == MsgScreen.Home.routeName || currentDestination?.route == HomeScreen.Me.routeName
         val isHomeRoute =
-            currentDestination?.route==HomeChildrenScreen.Home.rotateName + "?share_url={share_url}&transfer_url={transfer_url}"
+            currentDestination?.route==HomeChildrenScreen.Home.routeName + "?share_url={share_url}&transfer_url={transfer_url}"
         val uiState by model.uiState.collectAsState()
 
         val expand = uiState.expanded
@@ -238,7 +238,7 @@ open class MainActivity : AppCompatActivity() {
                                         // Popping to MyHome with saveState and restoreState gives
                                         // each tab its own saved back stack, and launchSingleTop
                                         // keeps repeated taps from stacking copies.
-                                        popUpTo(HomeScreen.MyHome.rotateName) {
+                                        popUpTo(HomeScreen.MyHome.routeName) {
                                             saveState = true
                                         }
                                         launchSingleTop = true
@@ -266,39 +266,39 @@ open class MainActivity : AppCompatActivity() {
 
     fun NavGraphBuilder.MeGraph(
         navController: NavController,
-        navigateRotate: (String) -> Unit,
+        navigateRoute: (String) -> Unit,
         back:()->Unit
     ){
         // Navigating to the Me route enters this nested graph and lands on CloudScreen.Home, its
         // start destination.
-        navigation(startDestination = CloudScreen.Home.rotateName, route = HomeScreen.Me.rotateName) {
-            composable(CloudScreen.Home.rotateName){
-                cloudScreenContent(navController,this@MainActivity,navigateRotate)
+        navigation(startDestination = CloudScreen.Home.routeName, route = HomeScreen.Me.routeName) {
+            composable(CloudScreen.Home.routeName){
+                cloudScreenContent(navController,this@MainActivity,navigateRoute)
             }
-            composable(HomeChildrenScreen.PrivateSettingScreen.rotateName){
-                privateSettingContent(back,this@MainActivity,navigateRotate)
+            composable(HomeChildrenScreen.PrivateSettingScreen.routeName){
+                privateSettingContent(back,this@MainActivity,navigateRoute)
             }
-            composable(HomeChildrenScreen.BindPhone.rotateName){
-                MeBindPhoneScreen(back, navigateRotate, this@MainActivity)(this, it)
+            composable(HomeChildrenScreen.BindPhone.routeName){
+                MeBindPhoneScreen(back, navigateRoute, this@MainActivity)(this, it)
             }
-            composable(HomeChildrenScreen.SelectPhoneCode.rotateName){
+            composable(HomeChildrenScreen.SelectPhoneCode.routeName){
                 MeSelectPhoneCodeScreen(back, this@MainActivity)(this, it)
             }
-            composable(HomeChildrenScreen.AboutScreen.rotateName){
+            composable(HomeChildrenScreen.AboutScreen.routeName){
                 MeAboutScreen(navController)(this, it)
             }
-            composable(HomeScreen.Login.rotateName){
+            composable(HomeScreen.Login.routeName){
                 loginContent()
             }
         }
     }
 
     @Composable
-    fun BottomBar(controller: NavHostController, currentSelectedRoute: String, navigateRotate: (String) -> Unit){
+    fun BottomBar(controller: NavHostController, currentSelectedRoute: String, navigateRoute: (String) -> Unit){
         BottomAppBar(
             containerColor = MaterialTheme.colorScheme.onPrimary
             ){
-            BottomBarContent(controller,this@MainActivity,currentSelectedRoute,navigateRotate)(this)
+            BottomBarContent(controller,this@MainActivity,currentSelectedRoute,navigateRoute)(this)
             }
     }
 

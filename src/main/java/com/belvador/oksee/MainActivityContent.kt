@@ -37,17 +37,17 @@ fun LoggedInContent(activity: MainActivity, isLoggedIn: MutableState<Boolean>) {
  */
 @Composable
 fun homeContent(controller: NavHostController, model: DeviceViewModel, activity: MainActivity, innerPadding: PaddingValues) {
-    val navigateRotate: (String) -> Unit = { route -> controller.navigate(route) }
+    val navigateRoute: (String) -> Unit = { route -> controller.navigate(route) }
     val back: () -> Unit = { controller.popBackStack() }
     NavHost(
         navController = controller,
-        startDestination = HomeScreen.MyHome.rotateName,
+        startDestination = HomeScreen.MyHome.routeName,
         modifier = Modifier.padding(innerPadding)
     ) {
-        myHomeGraph(navigateRotate, back, model, activity.homeViewModel, activity)
-        CloudRecapGraph(navigateRotate, back, activity.homeViewModel)
-        MsgGraph(navigateRotate, back)
-        with(activity) { MeGraph(controller, navigateRotate, back) }
+        myHomeGraph(navigateRoute, back, model, activity.homeViewModel, activity)
+        CloudRecapGraph(navigateRoute, back, activity.homeViewModel)
+        MsgGraph(navigateRoute, back)
+        with(activity) { MeGraph(controller, navigateRoute, back) }
     }
 }
 
@@ -56,7 +56,7 @@ fun homeContent(controller: NavHostController, model: DeviceViewModel, activity:
  * profile open their screens. Logout is finished by MeBox's own callback.
  */
 @Composable
-fun cloudScreenContent(navController: NavController, activity: MainActivity, navigateRotate: (String) -> Unit) {
+fun cloudScreenContent(navController: NavController, activity: MainActivity, navigateRoute: (String) -> Unit) {
     val webPage = remember { mutableStateOf<String?>(null) }
     val openWeb = { url: String -> webPage.value = url }
     MeBox(
@@ -65,27 +65,27 @@ fun cloudScreenContent(navController: NavController, activity: MainActivity, nav
             when (text) {
                 Constant.Me.HELP_AND_FEEDBACK -> openWeb(Constant.Agreement.HELP)
                 Constant.Me.CLEAR_THE_CACHE -> activity.clearCache()
-                Constant.Me.ABOUT -> navigateRotate(HomeChildrenScreen.AboutScreen.rotateName)
+                Constant.Me.ABOUT -> navigateRoute(HomeChildrenScreen.AboutScreen.routeName)
                 Constant.Me.SERVICE_AGREEMENT -> openWeb(Constant.Agreement.SERVICE_AGREEMENT)
                 Constant.Me.PRIVACY_AGREEMENT -> openWeb(Constant.Agreement.PRIVACY_AGREEMENT)
                 Constant.Me.CHILDREN_AGREEMENT -> openWeb(Constant.Agreement.CHILDREN_AGREEMENT)
             }
         },
         navController = navController,
-        onNavigateToMySetting = { navigateRotate(HomeChildrenScreen.PrivateSettingScreen.rotateName) },
-        goMall = { navigateRotate(HomeChildrenScreen.Mall.rotateName) },
+        onNavigateToMySetting = { navigateRoute(HomeChildrenScreen.PrivateSettingScreen.routeName) },
+        goMall = { navigateRoute(HomeChildrenScreen.Mall.routeName) },
         userViewModel = activity.sharedUserViewModel
     )
     webPage.value?.let { WebPage(it) { webPage.value = null } }
 }
 
 @Composable
-fun privateSettingContent(back: () -> Unit, activity: MainActivity, navigateRotate: (String) -> Unit) {
+fun privateSettingContent(back: () -> Unit, activity: MainActivity, navigateRoute: (String) -> Unit) {
     PrivateSetting(
         back = back,
-        goLogin = { navigateRotate(HomeScreen.Login.rotateName) },
+        goLogin = { navigateRoute(HomeScreen.Login.routeName) },
         userViewModel = activity.sharedUserViewModel,
-        goBindPhone = { navigateRotate(HomeChildrenScreen.BindPhone.rotateName) }
+        goBindPhone = { navigateRoute(HomeChildrenScreen.BindPhone.routeName) }
     )
 }
 

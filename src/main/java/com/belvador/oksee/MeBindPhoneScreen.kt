@@ -9,7 +9,7 @@ import com.belvador.oksee.myLayout.BindPhone
 
 class MeBindPhoneScreen (
     val back: () -> Unit,
-    val navigateRotate: (String) -> Unit,
+    val navigateRoute: (String) -> Unit,
     val activity: MainActivity
 ) {
 
@@ -19,11 +19,11 @@ class MeBindPhoneScreen (
         backStackEntry: NavBackStackEntry
     ) {
 
-        // Remembered against navigateRotate, so BindPhone gets the same lambda on each
+        // Remembered against navigateRoute, so BindPhone gets the same lambda on each
         // recomposition and a new one only when the callback changes.
-        val selectPhoneCode = remember(navigateRotate) {
+        val selectPhoneCode = remember(navigateRoute) {
             {
-                navigateRotate(HomeChildrenScreen.SelectPhoneCode.rotateName)
+                navigateRoute(HomeChildrenScreen.SelectPhoneCode.routeName)
             }
         }
 

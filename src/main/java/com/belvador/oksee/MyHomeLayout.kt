@@ -61,11 +61,11 @@ import com.belvador.oksee.device.WifiHelp
 import com.belvador.oksee.home.HomeScreenViewModel
 
 /**
- * Registers the MyHome nested graph. navigateRotate receives a complete route, query string
+ * Registers the MyHome nested graph. navigateRoute receives a complete route, query string
  * included, and back is handed unchanged to the screens.
  */
 fun NavGraphBuilder.myHomeGraph(
-    navigateRotate: (String) -> Unit,
+    navigateRoute: (String) -> Unit,
     back: () -> Unit,
     viewModel: DeviceViewModel,
     homeViewModel: HomeScreenViewModel,
@@ -76,43 +76,43 @@ fun NavGraphBuilder.myHomeGraph(
     // query placeholders included, because Navigation looks the start up by that exact pattern.
     navigation(
         startDestination =
-        "${HomeChildrenScreen.Home.rotateName}?share_url={share_url}&transfer_url={transfer_url}",
-        route = HomeScreen.MyHome.rotateName
+        "${HomeChildrenScreen.Home.routeName}?share_url={share_url}&transfer_url={transfer_url}",
+        route = HomeScreen.MyHome.routeName
     ) {
         // share_url and transfer_url are optional query arguments, so a bare Home route also lands
         // here with both absent.
         composable(
-            route = "${HomeChildrenScreen.Home.rotateName}?share_url={share_url}&transfer_url={transfer_url}"
+            route = "${HomeChildrenScreen.Home.routeName}?share_url={share_url}&transfer_url={transfer_url}"
         ) {
             // Fully qualified because the imported HomeScreen from the bottom package is the route
             // holder, not this composable.
             com.belvador.oksee.home.HomeScreen(
                 viewModel,
-                { navigateRotate(HomeChildrenScreen.DeviceSetting.rotateName) },
-                { navigateRotate(MsgScreen.Home.rotateName) },
-                { navigateRotate(HomeChildrenScreen.UseHelp.rotateName) },
+                { navigateRoute(HomeChildrenScreen.DeviceSetting.routeName) },
+                { navigateRoute(MsgScreen.Home.routeName) },
+                { navigateRoute(HomeChildrenScreen.UseHelp.routeName) },
                 navBackStackEntry = it,
                 homeViewModel,
-                { navigateRotate(HomeChildrenScreen.SetDeviceName.rotateName) },
-                { navigateRotate(HomeChildrenScreen.Mall.rotateName) },
-                { navigateRotate(HomeChildrenScreen.ShareDevice.rotateName) }
+                { navigateRoute(HomeChildrenScreen.SetDeviceName.routeName) },
+                { navigateRoute(HomeChildrenScreen.Mall.routeName) },
+                { navigateRoute(HomeChildrenScreen.ShareDevice.routeName) }
             )
         }
-        composable(route = HomeChildrenScreen.AddDevice.rotateName) {
+        composable(route = HomeChildrenScreen.AddDevice.routeName) {
             AddDevice(
                 back,
-                { navigateRotate(HomeChildrenScreen.WifiBox.rotateName) },
+                { navigateRoute(HomeChildrenScreen.WifiBox.routeName) },
                 { data ->
-                    navigateRotate("${HomeChildrenScreen.ScanResult.rotateName}?scan_result=${data}")
+                    navigateRoute("${HomeChildrenScreen.ScanResult.routeName}?scan_result=${data}")
                 },
-                { navigateRotate(HomeChildrenScreen.UseHelp.rotateName) }, viewModel
+                { navigateRoute(HomeChildrenScreen.UseHelp.routeName) }, viewModel
             )
         }
-        composable(route = HomeChildrenScreen.Demo.rotateName) {
+        composable(route = HomeChildrenScreen.Demo.routeName) {
         }
-        composable(route = HomeChildrenScreen.Scan.rotateName) {
+        composable(route = HomeChildrenScreen.Scan.routeName) {
         }
-        composable(route = "${HomeChildrenScreen.GoConnectWifi.rotateName}?scan_result={scan_result}") {
+        composable(route = "${HomeChildrenScreen.GoConnectWifi.routeName}?scan_result={scan_result}") {
             // When scan_result is absent, this destination composes nothing.
             it.arguments?.getString("scan_result")
                 ?.let { it1 ->
@@ -121,8 +121,8 @@ fun NavGraphBuilder.myHomeGraph(
                         it1,
                         viewModel,
                         { item ->
-                            navigateRotate(
-                                "${HomeChildrenScreen.AddingDevice.rotateName}?type=$item"
+                            navigateRoute(
+                                "${HomeChildrenScreen.AddingDevice.routeName}?type=$item"
                             )
                         }
                     )
@@ -130,114 +130,114 @@ fun NavGraphBuilder.myHomeGraph(
         }
         // Reached both with and without scan_result; AddDevice navigates with the bare WifiBox
         // name.
-        composable(route = "${HomeChildrenScreen.WifiBox.rotateName}?scan_result={scan_result}") { backStackEntry ->
+        composable(route = "${HomeChildrenScreen.WifiBox.routeName}?scan_result={scan_result}") { backStackEntry ->
             WiFiScreen(
                 onBack = back,
                 deviceViewModel = viewModel,
-                {navigateRotate(HomeChildrenScreen.Home.rotateName)},
+                {navigateRoute(HomeChildrenScreen.Home.routeName)},
                 backStackEntry,
                 {
                     // Read at click time; if the argument is absent, string interpolation writes
                     // the text "null" into the next route.
                     val data = backStackEntry.arguments?.getString("scan_result")
-                    navigateRotate(
-                        "${HomeChildrenScreen.GoConnectWifi.rotateName}?scan_result=${data}"
+                    navigateRoute(
+                        "${HomeChildrenScreen.GoConnectWifi.routeName}?scan_result=${data}"
                     )
                 },
                 {
-                    navigateRotate(HomeChildrenScreen.QrcodeSet.rotateName)
+                    navigateRoute(HomeChildrenScreen.QrcodeSet.routeName)
                 },
                 { item ->
-                    navigateRotate(
-                        "${HomeChildrenScreen.AddingDevice.rotateName}?type=$item"
+                    navigateRoute(
+                        "${HomeChildrenScreen.AddingDevice.routeName}?type=$item"
                     )
                 },
                 {
-                    navigateRotate(HomeChildrenScreen.WifiHelp.rotateName)
+                    navigateRoute(HomeChildrenScreen.WifiHelp.routeName)
                 }
             )
         }
         composable(route = "login") {
         }
-        composable(route = HomeChildrenScreen.DeviceSetting.rotateName) {
+        composable(route = HomeChildrenScreen.DeviceSetting.routeName) {
             DeviceSetting(back, viewModel,
-                { navigateRotate(HomeChildrenScreen.DeviceSecondSetting.rotateName) },
-                { navigateRotate(HomeChildrenScreen.SetDeviceName.rotateName) },
-                { navigateRotate(HomeChildrenScreen.PolicySetting.rotateName) },
-                { navigateRotate(HomeChildrenScreen.ShareDevice.rotateName) },
-                { navigateRotate(HomeChildrenScreen.RecordSetting.rotateName) },
-                { navigateRotate(HomeChildrenScreen.OtherSetting.rotateName) })
+                { navigateRoute(HomeChildrenScreen.DeviceSecondSetting.routeName) },
+                { navigateRoute(HomeChildrenScreen.SetDeviceName.routeName) },
+                { navigateRoute(HomeChildrenScreen.PolicySetting.routeName) },
+                { navigateRoute(HomeChildrenScreen.ShareDevice.routeName) },
+                { navigateRoute(HomeChildrenScreen.RecordSetting.routeName) },
+                { navigateRoute(HomeChildrenScreen.OtherSetting.routeName) })
         }
-        composable(route = HomeChildrenScreen.DeviceSecondSetting.rotateName) {
+        composable(route = HomeChildrenScreen.DeviceSecondSetting.routeName) {
             DeviceSecondSetting(back, viewModel, {
-                navigateRotate(HomeChildrenScreen.PoliceDuring.rotateName)
+                navigateRoute(HomeChildrenScreen.PoliceDuring.routeName)
             }, {
-                navigateRotate(HomeChildrenScreen.PoliceSetLightIRMode.rotateName)
+                navigateRoute(HomeChildrenScreen.PoliceSetLightIRMode.routeName)
             })
         }
-        composable(route = "${HomeChildrenScreen.ScanResult.rotateName}?scan_result={scan_result}") {
+        composable(route = "${HomeChildrenScreen.ScanResult.routeName}?scan_result={scan_result}") {
             ScanResult(back, { data ->
-                navigateRotate("${HomeChildrenScreen.WifiBox.rotateName}?scan_result=${data}")
+                navigateRoute("${HomeChildrenScreen.WifiBox.routeName}?scan_result=${data}")
             }, { data ->
-                navigateRotate("${HomeChildrenScreen.ApWifiBox.rotateName}?scan_result=${data}")
+                navigateRoute("${HomeChildrenScreen.ApWifiBox.routeName}?scan_result=${data}")
             }, it)
         }
-        composable(route = HomeChildrenScreen.QrcodeSet.rotateName) {
+        composable(route = HomeChildrenScreen.QrcodeSet.routeName) {
             QrcodeSet(
                 back, deviceViewModel = viewModel,
                 {
-                    navigateRotate(HomeChildrenScreen.Home.rotateName)
+                    navigateRoute(HomeChildrenScreen.Home.routeName)
                 }, {
-                    navigateRotate(HomeChildrenScreen.SetDeviceInit.rotateName)
+                    navigateRoute(HomeChildrenScreen.SetDeviceInit.routeName)
                 }, {
                     // Here it is this lambda's own parameter, not the back stack entry, because
                     // the inner lambda's implicit parameter shadows the outer one.
-                    navigateRotate("${HomeChildrenScreen.AddingDevice.rotateName}?type=$it")
+                    navigateRoute("${HomeChildrenScreen.AddingDevice.routeName}?type=$it")
                 }, {
-                    navigateRotate(HomeChildrenScreen.ListenHelp.rotateName)
+                    navigateRoute(HomeChildrenScreen.ListenHelp.routeName)
                 }
             )
         }
-        composable(route = HomeChildrenScreen.ApWifiBox.rotateName) {
+        composable(route = HomeChildrenScreen.ApWifiBox.routeName) {
             ApWifiBox(
                 back,
                 viewModel,
                 {
                     // Same shadowing as above: it is the value ApWifiBox hands to this callback,
                     // sent on as device_id.
-                    navigateRotate("${HomeChildrenScreen.ApWatch.rotateName}?device_id=$it")
+                    navigateRoute("${HomeChildrenScreen.ApWatch.routeName}?device_id=$it")
                 }
             )
         }
-        composable(route = "${HomeChildrenScreen.ApWatch.rotateName}?device_id={device_id}") {
+        composable(route = "${HomeChildrenScreen.ApWatch.routeName}?device_id={device_id}") {
             // it is the back stack entry, from which ApWatch can read device_id.
             ApWatch(back, it, viewModel, {
-                navigateRotate(
-                    "${HomeChildrenScreen.WifiBox.rotateName}?scan_result=AP_WATCH"
+                navigateRoute(
+                    "${HomeChildrenScreen.WifiBox.routeName}?scan_result=AP_WATCH"
                 )
             })
         }
-        composable(route = HomeChildrenScreen.GoApWatch.rotateName) {
+        composable(route = HomeChildrenScreen.GoApWatch.routeName) {
             GoApWatch(back, {
-                navigateRotate("${HomeChildrenScreen.ScanResult.rotateName}?scan_result=${it}")
+                navigateRoute("${HomeChildrenScreen.ScanResult.routeName}?scan_result=${it}")
             })
         }
-        composable(route = "${HomeChildrenScreen.AddingDevice.rotateName}?type={type}") {
+        composable(route = "${HomeChildrenScreen.AddingDevice.routeName}?type={type}") {
             AddingDevice(
                 back,
                 {
-                    navigateRotate(HomeChildrenScreen.AddDevice.rotateName)
+                    navigateRoute(HomeChildrenScreen.AddDevice.routeName)
                 },
                 it,
                 {
-                    navigateRotate(HomeChildrenScreen.SetDeviceInit.rotateName)
+                    navigateRoute(HomeChildrenScreen.SetDeviceInit.routeName)
                 },
                 viewModel
             )
         }
         // type is optional: SetDeviceInit passes type=SetDeviceInit, while DateSetting navigates
         // with no type.
-        composable(route = "${HomeChildrenScreen.TimeZone.rotateName}?type={type}") {
+        composable(route = "${HomeChildrenScreen.TimeZone.routeName}?type={type}") {
             TimezoneSelectionScreen(
                 navBackStackEntry = it,
                 { obj: TimezoneModel? ->
@@ -246,76 +246,76 @@ fun NavGraphBuilder.myHomeGraph(
             )
         }
         // timezone is optional; QrcodeSet and AddingDevice open this screen without it.
-        composable(route = "${HomeChildrenScreen.SetDeviceInit.rotateName}?timezone={timezone}") {
+        composable(route = "${HomeChildrenScreen.SetDeviceInit.routeName}?timezone={timezone}") {
             SetDeviceInit(back, viewModel, it, {
-                navigateRotate("${HomeChildrenScreen.TimeZone.rotateName}?type=SetDeviceInit")
+                navigateRoute("${HomeChildrenScreen.TimeZone.routeName}?type=SetDeviceInit")
             }, {
-                navigateRotate(
-                    HomeChildrenScreen.Home.rotateName
+                navigateRoute(
+                    HomeChildrenScreen.Home.routeName
                 )
             })
         }
-        composable(route = HomeChildrenScreen.SetDeviceName.rotateName) {
+        composable(route = HomeChildrenScreen.SetDeviceName.routeName) {
             SetDeviceName(back, viewModel)
         }
-        composable(route = HomeChildrenScreen.UseHelp.rotateName) {
+        composable(route = HomeChildrenScreen.UseHelp.routeName) {
             UseHelp(back)
         }
-        composable(route = HomeChildrenScreen.WifiHelp.rotateName) {
+        composable(route = HomeChildrenScreen.WifiHelp.routeName) {
             WifiHelp(back)
         }
-        composable(route = HomeChildrenScreen.ListenHelp.rotateName) {
-            ListenHelp(back, {navigateRotate(HomeChildrenScreen.AddDevice.rotateName)})
+        composable(route = HomeChildrenScreen.ListenHelp.routeName) {
+            ListenHelp(back, {navigateRoute(HomeChildrenScreen.AddDevice.routeName)})
         }
-        composable(route = HomeChildrenScreen.PoliceDuring.rotateName) {
+        composable(route = HomeChildrenScreen.PoliceDuring.routeName) {
             PoliceDuring(back, viewModel)
         }
-        composable(route = HomeChildrenScreen.PolicySetting.rotateName) {
+        composable(route = HomeChildrenScreen.PolicySetting.routeName) {
             PolicySetting(back, viewModel)
         }
-        composable(route = HomeChildrenScreen.ShareDevice.rotateName) {
-            ShareDevice(back, viewModel, {navigateRotate(HomeChildrenScreen.ShareDeviceSetting.rotateName)})
+        composable(route = HomeChildrenScreen.ShareDevice.routeName) {
+            ShareDevice(back, viewModel, {navigateRoute(HomeChildrenScreen.ShareDeviceSetting.routeName)})
         }
-        composable(route = HomeChildrenScreen.ShareDeviceSetting.rotateName) {
+        composable(route = HomeChildrenScreen.ShareDeviceSetting.routeName) {
             ShareDeviceSetting(
                 back,
                 viewModel,
-                {navigateRotate(HomeChildrenScreen.ShareQrcodeShow.rotateName)},
-                {navigateRotate(HomeChildrenScreen.ShareInvite.rotateName)},
+                {navigateRoute(HomeChildrenScreen.ShareQrcodeShow.routeName)},
+                {navigateRoute(HomeChildrenScreen.ShareInvite.routeName)},
             )
         }
-        composable(route = HomeChildrenScreen.ShareQrcodeShow.rotateName) {
+        composable(route = HomeChildrenScreen.ShareQrcodeShow.routeName) {
             ShareQrcodeShow(back, viewModel)
         }
-        composable(route = HomeChildrenScreen.PoliceSetLightIRMode.rotateName) {
+        composable(route = HomeChildrenScreen.PoliceSetLightIRMode.routeName) {
             PoliceSetLightIRMode(back, viewModel)
         }
-        composable(route = HomeChildrenScreen.RecordSetting.rotateName) {
+        composable(route = HomeChildrenScreen.RecordSetting.routeName) {
             RecordSetting(back, viewModel)
         }
-        composable(route = HomeChildrenScreen.OtherSetting.rotateName) {
+        composable(route = HomeChildrenScreen.OtherSetting.routeName) {
             OtherSetting(back, viewModel,
-                {navigateRotate(HomeChildrenScreen.Transfer.rotateName)},
-                {navigateRotate(HomeChildrenScreen.DateSetting.rotateName)},
+                {navigateRoute(HomeChildrenScreen.Transfer.routeName)},
+                {navigateRoute(HomeChildrenScreen.DateSetting.routeName)},
                 {
 
                 }
                 )
         }
-        composable(route = HomeChildrenScreen.Transfer.rotateName) {
+        composable(route = HomeChildrenScreen.Transfer.routeName) {
             Transfer(back, viewModel)
         }
         // Likewise optional; OtherSetting opens this screen without timezone.
-        composable(route = "${HomeChildrenScreen.DateSetting.rotateName}?timezone={timezone}") {
+        composable(route = "${HomeChildrenScreen.DateSetting.routeName}?timezone={timezone}") {
             DateSetting({ back() }, it, viewModel, {
-                navigateRotate(HomeChildrenScreen.TimeZone.rotateName)
+                navigateRoute(HomeChildrenScreen.TimeZone.routeName)
             })
         }
-        composable(route = HomeChildrenScreen.Mall.rotateName) {
+        composable(route = HomeChildrenScreen.Mall.routeName) {
             Mall(back, viewModel, activity = activity)
         }
-        composable(route = HomeChildrenScreen.ShareInvite.rotateName) {
-            GoShareInvite(back, viewModel, {navigateRotate(HomeChildrenScreen.ShareDevice.rotateName)})
+        composable(route = HomeChildrenScreen.ShareInvite.routeName) {
+            GoShareInvite(back, viewModel, {navigateRoute(HomeChildrenScreen.ShareDevice.routeName)})
         }
     }
 }

@@ -29,8 +29,8 @@ import com.belvador.oksee.home.ReplayVideoAction
  * Same scheme as MsgScreen with a "cloud/" prefix: the Cloud tab's home and its sample screens.
  */
 sealed class CloudScreen(
-    rotate: String,
-    val rotateName: String = "cloud/$rotate",
+    route: String,
+    val routeName: String = "cloud/$route",
 ) {
     object Home : CloudScreen("home")
     object Button : CloudScreen("button")
@@ -45,10 +45,10 @@ sealed class CloudScreen(
 
 /**
  * The Cloud tab: the account's cameras, each opening its cloud playback; without cameras, a link
- * to add one ([navigateRotate]).
+ * to add one ([navigateRoute]).
  */
 @Composable
-fun CloudScreen(navigateRotate: () -> Unit, homeViewModel: HomeScreenViewModel) {
+fun CloudScreen(navigateRoute: () -> Unit, homeViewModel: HomeScreenViewModel) {
     val devices by homeViewModel.allDevices.collectAsState()
     val context = LocalContext.current
     Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -60,7 +60,7 @@ fun CloudScreen(navigateRotate: () -> Unit, homeViewModel: HomeScreenViewModel) 
                     text = "绑定设备",
                     color = Color.Blue,
                     textDecoration = TextDecoration.Underline,
-                    modifier = Modifier.clickable(onClick = navigateRotate)
+                    modifier = Modifier.clickable(onClick = navigateRoute)
                 )
             }
         } else {

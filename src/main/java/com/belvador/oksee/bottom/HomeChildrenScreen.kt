@@ -1,12 +1,12 @@
 package com.belvador.oksee.bottom
 
 /**
- * Only rotateName is kept, built as "weight/" plus rotate, so Home gives "weight/home". Two
- * objects given the same rotate would get the same rotateName.
+ * Only routeName is kept, built as "weight/" plus route, so Home gives "weight/home". Two
+ * objects given the same route would get the same routeName.
  */
 sealed class HomeChildrenScreen(
-    rotate: String,
-    val rotateName: String = "weight/$rotate",
+    route: String,
+    val routeName: String = "weight/$route",
 ) {
     object Home : HomeChildrenScreen("home")
     object PoliceDuring : HomeChildrenScreen("PoliceDuring")

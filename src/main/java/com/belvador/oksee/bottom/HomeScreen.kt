@@ -4,14 +4,14 @@ import androidx.annotation.StringRes
 import com.belvador.oksee.R
 
 /**
- * No prefix is added here; each object spells out its whole rotateName.
+ * No prefix is added here; each object spells out its whole routeName.
  */
 sealed class HomeScreen(
-    val rotateName: String,
+    val routeName: String,
     @StringRes val titleId: Int
 ) {
     object MyHome : HomeScreen(
-        rotateName = "home/my_home",
+        routeName = "home/my_home",
         titleId = R.string.MyHome
     )
 
@@ -19,36 +19,36 @@ sealed class HomeScreen(
      * Login and Register sit outside the "home/" path.
      */
     object Login : HomeScreen(
-        rotateName = "login",
+        routeName = "login",
         titleId = R.string.login_route
     )
 
     object Register : HomeScreen(
-        rotateName = "register",
+        routeName = "register",
         titleId = R.string.register_page
     )
 
     object Message: HomeScreen(
-        rotateName = "home/message",
+        routeName = "home/message",
         titleId = R.string.Message
     )
 
     object CloudRecap: HomeScreen(
-        rotateName = "home/cloud_recap",
+        routeName = "home/cloud_recap",
         titleId = R.string.CloudRecap
     )
 
     /**
-     * Uses the same titleId as MyHome, so only rotateName ("home" versus "home/my_home") tells
+     * Uses the same titleId as MyHome, so only routeName ("home" versus "home/my_home") tells
      * them apart.
      */
     object Home: HomeScreen(
-        rotateName = "home",
+        routeName = "home",
         titleId = R.string.MyHome
     )
 
     object Me : HomeScreen(
-        rotateName = "home/me",
+        routeName = "home/me",
         titleId = R.string.Me
     )
 }

@@ -4,8 +4,8 @@ package com.belvador.oksee.bottom
  * Same scheme as HomeChildrenScreen with a "message/" prefix, so Home gives "message/home".
  */
 sealed class MsgScreen(
-    rotate: String,
-    val rotateName: String = "message/$rotate",
+    route: String,
+    val routeName: String = "message/$route",
 ) {
     object Home : MsgScreen("home"
     )

@@ -4,14 +4,14 @@ import androidx.annotation.StringRes
 import com.belvador.oksee.R
 
 sealed class NewBottomBar(
-    val rotateName: String,
+    val routeName: String,
     @StringRes val titleId: Int
 ) {
     /**
-     * No prefix is added, so rotateName is exactly "controller/home".
+     * No prefix is added, so routeName is exactly "controller/home".
      */
     object Home : NewBottomBar(
-        rotateName = "controller/home",
+        routeName = "controller/home",
         titleId = R.string.home
     )
 

@@ -9,8 +9,8 @@ import com.belvador.oksee.bottom.HomeChildrenScreen
  */
 enum class Screen(val route: String) {
     /** Wi-Fi set-up for a new camera (device/SetWifi.kt). */
-    SETWIFI(HomeChildrenScreen.WifiBox.rotateName),
-    MPSCAN(HomeChildrenScreen.Scan.rotateName);
+    SETWIFI(HomeChildrenScreen.WifiBox.routeName),
+    MPSCAN(HomeChildrenScreen.Scan.routeName);
 
     fun routeArgs(args: MutableMap<String, String>.() -> Unit): String {
         val query = mutableMapOf<String, String>().apply(args)

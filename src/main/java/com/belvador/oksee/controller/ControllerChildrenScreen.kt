@@ -3,6 +3,6 @@ package com.belvador.oksee.controller
 /**
  * Each route is prefixed with "controller/", so Home becomes "controller/home".
  */
-sealed class ControllerChildrenScreen(rotate: String, val rotateName: String = "controller/$rotate") {
+sealed class ControllerChildrenScreen(route: String, val routeName: String = "controller/$route") {
     object Home : ControllerChildrenScreen("home")
 }

@@ -6,6 +6,6 @@ import com.belvador.oksee.R
 /**
  * The route "controller" names the nested graph that holds the child screens.
  */
-sealed class ControllerScreen(val rotateName: String, @StringRes val titleId: Int) {
+sealed class ControllerScreen(val routeName: String, @StringRes val titleId: Int) {
     object Home: ControllerScreen("controller", R.string.MyHome)
 }

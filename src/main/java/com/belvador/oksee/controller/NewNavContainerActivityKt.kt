@@ -38,16 +38,16 @@ fun NewNavHost(navController: NavHostController, padding: PaddingValues) {
     // The start destination is the nested graph "controller", which then opens "controller/home".
     NavHost(
         navController = navController,
-        startDestination = ControllerScreen.Home.rotateName,
+        startDestination = ControllerScreen.Home.routeName,
         modifier = Modifier.padding(paddingValues = padding)
     ) {
         // The graph route must differ from its child routes: "controller" versus
         // "controller/home".
         navigation(
-            startDestination = ControllerChildrenScreen.Home.rotateName,
-            route = ControllerScreen.Home.rotateName
+            startDestination = ControllerChildrenScreen.Home.routeName,
+            route = ControllerScreen.Home.routeName
         ) {
-            composable(route = ControllerChildrenScreen.Home.rotateName){
+            composable(route = ControllerChildrenScreen.Home.routeName){
                 HomeScreen()
             }
         }
@@ -67,7 +67,7 @@ fun NewBottomBar(nav: NavHostController) {
         NavigationBarItem(
             selected = true,
             onClick = {
-                nav.navigate(ControllerChildrenScreen.Home.rotateName) {
+                nav.navigate(ControllerChildrenScreen.Home.routeName) {
                     // findStartDestination follows nested graphs down to "controller/home", so
                     // entries above it are popped before navigating.
                     popUpTo(nav.graph.findStartDestination().id)

@@ -18,46 +18,46 @@ import com.belvador.oksee.bottom.MsgScreen
 import com.belvador.oksee.message.MessageScreen
 
 fun NavGraphBuilder.MsgGraph(
-    navigateRotate:(String)->Unit,
+    navigateRoute:(String)->Unit,
     back:()->Unit,
 ){
-    // Navigating to HomeScreen.Message.rotateName opens MsgScreen.Home, because that route is this
+    // Navigating to HomeScreen.Message.routeName opens MsgScreen.Home, because that route is this
     // nested graph's start destination.
     navigation(
-        startDestination = MsgScreen.Home.rotateName,
-        route = HomeScreen.Message.rotateName
+        startDestination = MsgScreen.Home.routeName,
+        route = HomeScreen.Message.routeName
     ){
-        composable(route = MsgScreen.Home.rotateName){
-            // The click does not navigate here; it hands the AddDevice route to navigateRotate, so
+        composable(route = MsgScreen.Home.routeName){
+            // The click does not navigate here; it hands the AddDevice route to navigateRoute, so
             // the caller decides how that route is reached.
             MessageScreen(navigationToAddDevice = {
-                navigateRotate(HomeChildrenScreen.AddDevice.rotateName)
+                navigateRoute(HomeChildrenScreen.AddDevice.routeName)
             })
         }
         // These CloudScreen sample screens belong to this nested graph and are opened by their
         // route strings.
-        composable(route = CloudScreen.Button.rotateName, content = {
+        composable(route = CloudScreen.Button.routeName, content = {
             ButtonLayout()
         })
-        composable(route = CloudScreen.Text.rotateName, content = {
+        composable(route = CloudScreen.Text.routeName, content = {
             TextLayout()
         })
-        composable(route = CloudScreen.TextFiled.rotateName, content = {
+        composable(route = CloudScreen.TextFiled.routeName, content = {
             TextFiledLayout()
         })
-        composable(route = CloudScreen.Image.rotateName, content = {
+        composable(route = CloudScreen.Image.routeName, content = {
             ImageLayout()
         })
-        composable(route = CloudScreen.CheckBox.rotateName, content = {
+        composable(route = CloudScreen.CheckBox.routeName, content = {
             CheckboxLayout()
         })
-        composable(route = CloudScreen.RadioButton.rotateName, content = {
+        composable(route = CloudScreen.RadioButton.routeName, content = {
             RadioButtonLayout()
         })
-        composable(route = CloudScreen.Slider.rotateName, content = {
+        composable(route = CloudScreen.Slider.routeName, content = {
             SliderLayout()
         })
-        composable(route = CloudScreen.SnackBar.rotateName, content = {
+        composable(route = CloudScreen.SnackBar.routeName, content = {
             SnackBarLayout()
         })
     }

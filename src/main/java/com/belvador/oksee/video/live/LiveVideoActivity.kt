@@ -132,7 +132,7 @@ class LiveVideoActivity : AppCompatActivity() {
         // has resumed yet, and then these buttons do nothing.
         val navController = runCatching { MainActivity.navController }.getOrNull()
         mViewBind.deviceSetting.setOnClickListener {
-            navController?.navigate(HomeChildrenScreen.DeviceSetting.rotateName) {
+            navController?.navigate(HomeChildrenScreen.DeviceSetting.routeName) {
                 popUpTo(navController.graph.findStartDestination().id) {
                     saveState = true
                 }
@@ -141,7 +141,7 @@ class LiveVideoActivity : AppCompatActivity() {
             }
         }
         mViewBind.videoCloud.setOnClickListener {
-            navController?.navigate(HomeChildrenScreen.Mall.rotateName) {
+            navController?.navigate(HomeChildrenScreen.Mall.routeName) {
                 popUpTo(navController.graph.findStartDestination().id) {
                     saveState = true
                 }
