@@ -68,10 +68,10 @@ class CollectPositionDialog(
         confirmBtn = findViewById(R.id.confirmBtn)
         cancelBtn = findViewById(R.id.cancelBtn)
         editBtn.setOnClickListener {
-            noEditModeUI()
+            editModeUI()
         }
         cancelBtn.setOnClickListener {
-            editModeUI()
+            noEditModeUI()
         }
         confirmBtn.setOnClickListener {
             // Passes the dialog's own selection list; it is emptied when edit mode is left.
@@ -109,10 +109,10 @@ class CollectPositionDialog(
         mRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         mRecyclerView.adapter = mAdapter
         // Opens out of edit mode, with only the edit button shown.
-        editModeUI()
+        noEditModeUI()
     }
 
-    private fun editModeUI() {
+    private fun noEditModeUI() {
         confirmBtn.visibility = View.GONE
         cancelBtn.visibility = View.GONE
         editBtn.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class CollectPositionDialog(
         mAdapter.notifyDataSetChanged()
     }
 
-    private fun noEditModeUI() {
+    private fun editModeUI() {
         confirmBtn.visibility = View.VISIBLE
         cancelBtn.visibility = View.VISIBLE
         // INVISIBLE keeps the edit button's space, so the layout does not shift.
