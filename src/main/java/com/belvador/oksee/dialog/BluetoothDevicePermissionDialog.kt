@@ -31,10 +31,10 @@ import com.belvador.oksee.util.RequestPermissionCallBack
 
 /**
  * Bottom-sheet dialog listing each switch, permission and system setting still needed for device
- * discovery. Register it as an observer of activityFiled's lifecycle before the activity starts,
+ * discovery. Register it as an observer of activity's lifecycle before the activity starts,
  * or the result launchers cannot be registered.
  */
-class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivity) :
+class BluetoothDevicePermissionDialog(private val activity: AppCompatActivity) :
     View.OnClickListener, DefaultLifecycleObserver {
 
     private var bluetoothPermissionDialog: DialogUtil? = null
@@ -53,8 +53,8 @@ class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivi
         // Activity-result launchers must be registered before the activity reaches STARTED, which
         // is why this runs in onCreate.
         registerForActivityResult()
-        requestPermission = RequestPermission(activityFiled)
-        activityFiled.lifecycle.addObserver(requestPermission!!)
+        requestPermission = RequestPermission(activity)
+        activity.lifecycle.addObserver(requestPermission!!)
     }
 
     /**
@@ -97,7 +97,7 @@ class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivi
         if (bluetoothPermissionDialog == null) {
             bluetoothPermissionDialog = DialogUtil.getInstances()
             val view =
-                activityFiled.layoutInflater.inflate(
+                activity.layoutInflater.inflate(
                     R.layout.bluetooth_permission_apply_layout,
                     null,
                     false
@@ -135,24 +135,24 @@ class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivi
             bluetooth_link_permission_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
             system_position_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
             location_permission_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
-            bluetoothPermissionDialog?.createBottomDialog(activityFiled as Activity, view)
+            bluetoothPermissionDialog?.createBottomDialog(activity as Activity, view)
         } else {
             bluetoothPermissionDialog?.show()
         }
         system_wifi_layout?.visibility = if (isOpenSystemWifi()) View.GONE else View.VISIBLE
         bluetooth_layout?.visibility =
-            if (BluetoothTools.isOpenBluetooth(activityFiled)) View.GONE else View.VISIBLE
+            if (BluetoothTools.isOpenBluetooth(activity)) View.GONE else View.VISIBLE
         system_positioning?.visibility =
-            if (LocationPermissionTools.isOpenLocation(activityFiled)) View.GONE else View.VISIBLE
+            if (LocationPermissionTools.isOpenLocation(activity)) View.GONE else View.VISIBLE
         location_permission_layout?.visibility =
-            if (LocationPermissionTools.isOpenLocationPermission(activityFiled)) View.GONE else View.VISIBLE
+            if (LocationPermissionTools.isOpenLocationPermission(activity)) View.GONE else View.VISIBLE
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions only from Android 12, so
         // their rows stay hidden on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             bluetooth_search_permission_layout?.visibility =
-                if (LocationPermissionTools.isScanBluetoothPermission(activityFiled)) View.GONE else View.VISIBLE
+                if (LocationPermissionTools.isScanBluetoothPermission(activity)) View.GONE else View.VISIBLE
             bluetooth_link_permission_layout?.visibility =
-                if (LocationPermissionTools.isBluetoothConnectPermission(activityFiled)) View.GONE else View.VISIBLE
+                if (LocationPermissionTools.isBluetoothConnectPermission(activity)) View.GONE else View.VISIBLE
         } else {
             bluetooth_search_permission_layout?.visibility = View.GONE
             bluetooth_link_permission_layout?.visibility = View.GONE
@@ -282,7 +282,7 @@ class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivi
      */
     private fun registerForActivityResult() {
         // 蓝牙开关
-        startActivity = activityFiled.registerForActivityResult(ActivityResultContracts.StartActivityForResult())
+        startActivity = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         { result ->
             Log.d("sdfsregisterForActivity", "resultCode:" + result.resultCode)
             if (result.resultCode == Activity.RESULT_OK) {
@@ -300,12 +300,12 @@ class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivi
 
         // 位置开关
         systemLocation =
-            activityFiled.registerForActivityResult(ActivityResultContracts.StartActivityForResult())
+            activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult())
             { result ->
                 Log.d("sdf1registerForActivity", "resultCode:" + result.resultCode)
                 // Settings screens return no meaningful result code, so the current location state
                 // is read instead.
-                if (LocationPermissionTools.isOpenLocation(activityFiled)) {
+                if (LocationPermissionTools.isOpenLocation(activity)) {
                     system_positioning?.visibility = View.GONE
                     if (isOpenSearchPermission()) {
                         callback?.onResult(true)
@@ -324,11 +324,11 @@ class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivi
     fun isOpenSearchPermission(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Either Bluetooth or Wi-Fi being on satisfies the radio requirement.
-            return LocationPermissionTools.isScanBluetoothPermission(activityFiled)
-                    && LocationPermissionTools.isOpenLocation(activityFiled)
-                    && LocationPermissionTools.isOpenLocationPermission(activityFiled)
-                    && LocationPermissionTools.isBluetoothConnectPermission(activityFiled)
-                    && (BluetoothTools.isOpenBluetooth(activityFiled) || isOpenSystemWifi())
+            return LocationPermissionTools.isScanBluetoothPermission(activity)
+                    && LocationPermissionTools.isOpenLocation(activity)
+                    && LocationPermissionTools.isOpenLocationPermission(activity)
+                    && LocationPermissionTools.isBluetoothConnectPermission(activity)
+                    && (BluetoothTools.isOpenBluetooth(activity) || isOpenSystemWifi())
         } else {
             return isOpenBluetoothPermission()
         }
@@ -340,9 +340,9 @@ class BluetoothDevicePermissionDialog(private val activityFiled: AppCompatActivi
      */
     fun isOpenBluetoothPermission(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) isOpenSearchPermission()
-        else (LocationPermissionTools.isOpenLocationPermission(activityFiled)
-                && LocationPermissionTools.isOpenLocation(activityFiled)
-                && (BluetoothTools.isOpenBluetooth(activityFiled) || isOpenSystemWifi()))
+        else (LocationPermissionTools.isOpenLocationPermission(activity)
+                && LocationPermissionTools.isOpenLocation(activity)
+                && (BluetoothTools.isOpenBluetooth(activity) || isOpenSystemWifi()))
     }
 
     /**
