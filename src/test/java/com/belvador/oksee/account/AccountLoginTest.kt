@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2: register and log in by e-mail or mobile with a verification code. */
+/** Register and log in by e-mail or mobile with a verification code. */
 @RunWith(AndroidJUnit4::class)
 class AccountLoginTest {
     private val nav = 1500L // a route change with its transition

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J4: the Me page. */
+/** The Me page. */
 @RunWith(AndroidJUnit4::class)
 class MePageTest {
     private val nav = 1500L

@@ -19,7 +19,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 
-/** J6 the Message tab and J7 the Cloud tab. */
+/** The Message tab and the Cloud tab. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, to touch a part of a text
 class MessageCloudTabTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J5: the profile page, binding a phone, deleting the account. */
+/** The profile page, binding a phone, deleting the account. */
 @RunWith(AndroidJUnit4::class)
 class ProfileTest {
     private val nav = 1500L

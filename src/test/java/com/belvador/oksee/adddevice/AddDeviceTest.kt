@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowWifiInfo
 
-/** J12-J17: adding a camera, from the signed-in main screen through the app's own routes. */
+/** Adding a camera, from the signed-in main screen through the app's own routes. */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,7 +150,7 @@ class AddDeviceTest {
     }
 
     @Test
-    fun j12_bluetoothSearchListsWaitingCamerasAndPickingOneGoesToWifi() {
+    fun bluetoothSearchListsWaitingCamerasAndPickingOneGoesToWifi() {
         open()
         searchAndPick()
         assertTrue(route.startsWith("weight/wifiBox"))
@@ -171,7 +171,7 @@ class AddDeviceTest {
     }
 
     @Test
-    fun j13_qrCodeCarriesTheWifiAndTheAddedCameraGoesToSetup() {
+    fun qrCodeCarriesTheWifiAndTheAddedCameraGoesToSetup() {
         open()
         go("weight/addDevice")
         tap("二维码添加")
@@ -204,7 +204,7 @@ class AddDeviceTest {
     }
 
     @Test
-    fun j14_connectingCountsDown120sThenFails() {
+    fun connectingCountsDown120sThenFails() {
         open()
         go("weight/wifiBox?scan_result=AP_WATCH")
         wifiStep()
@@ -219,7 +219,7 @@ class AddDeviceTest {
     }
 
     @Test
-    fun j15_hotspotGuideWatchesWifiAndOpensDirectWatch() {
+    fun hotspotGuideWatchesWifiAndOpensDirectWatch() {
         open()
         go("weight/ApWifiBox?scan_result=AP_TYPE")
         assertTrue(texts.contains("开关直连"))
@@ -252,7 +252,7 @@ class AddDeviceTest {
     }
 
     @Test
-    fun j16_bluetoothCameraNamedWithTimeZoneShowsOnHome() {
+    fun bluetoothCameraNamedWithTimeZoneShowsOnHome() {
         open()
         searchAndPick()
         wifiStep()
@@ -289,7 +289,7 @@ class AddDeviceTest {
     }
 
     @Test
-    fun j17_helpPages() {
+    fun helpPages() {
         open()
         go("weight/addDevice")
         tap("视频教程")

@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.nio.ByteBuffer
 
-/** The home device list, its "more" sheet, the scan router and sharing (jobs J8-J11). */
+/** The home device list, its "more" sheet, the scan router and sharing. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao", "org.android"])

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 
 /**
- * J27: the cloud-storage mall opened from the Me card, its purchase gate and its payment results.
+ * The cloud-storage mall opened from the Me card, its purchase gate and its payment results.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

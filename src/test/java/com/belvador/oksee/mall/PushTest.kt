@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J28: Umeng push starts once the user agrees and posts one notification a push. The Umeng jars lack
+ * Umeng push starts once the user agrees and posts one notification a push. The Umeng jars lack
  * stack map frames, which only Robolectric's instrumentation adds.
  */
 @RunWith(AndroidJUnit4::class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import kotlin.math.abs
 
-/** J18-J22: the device settings, reached as a user does: device list → 更多 → 设置. */
+/** The device settings, reached as a user does: device list → 更多 → 设置. */
 @RunWith(AndroidJUnit4::class)
 @Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao", "org.android"])
 class SettingsTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.security.Permission
 
-/** J1 privacy consent at first start and J3 the main shell. */
+/** Privacy consent at first start and the main shell. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShellTest {

@@ -48,7 +48,7 @@ fun agreedApp(): OkseeApplication {
 
 fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-/** J23 live video and J24 PTZ presets, opened as the device card opens them. */
+/** Live video and PTZ presets, opened as the device card opens them. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveVideoTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.util.Calendar
 
-/** J25 playback with its cloud-package rule, and J26 the diagnostic pages. */
+/** Playback with its cloud-package rule, and the diagnostic pages. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlaybackAndPagesTest {
