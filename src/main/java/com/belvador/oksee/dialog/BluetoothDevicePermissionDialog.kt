@@ -118,24 +118,24 @@ class BluetoothDevicePermissionDialog(private val activity: AppCompatActivity) :
                 bluetoothPermissionDialog?.dismissDialog()
             }
             val system_wifi_switch =
-                view?.findViewById<AppCompatButton>(R.id.system_wifi_switch) as AppCompatButton
+                view.findViewById<AppCompatButton>(R.id.system_wifi_switch)
             val bluetooth_switch =
-                view?.findViewById<AppCompatButton>(R.id.bluetooth_switch) as AppCompatButton
+                view.findViewById<AppCompatButton>(R.id.bluetooth_switch)
             val bluetooth_search_permission_switch =
-                view?.findViewById<AppCompatButton>(R.id.bluetooth_search_permission_switch) as AppCompatButton
+                view.findViewById<AppCompatButton>(R.id.bluetooth_search_permission_switch)
             val bluetooth_link_permission_switch =
-                view?.findViewById<AppCompatButton>(R.id.bluetooth_link_permission_switch) as AppCompatButton
+                view.findViewById<AppCompatButton>(R.id.bluetooth_link_permission_switch)
             val system_position_switch =
-                view?.findViewById<AppCompatButton>(R.id.system_position_switch) as AppCompatButton
+                view.findViewById<AppCompatButton>(R.id.system_position_switch)
             val location_permission_switch =
-                view?.findViewById<AppCompatButton>(R.id.location_permission_switch) as AppCompatButton
+                view.findViewById<AppCompatButton>(R.id.location_permission_switch)
             system_wifi_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
             bluetooth_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
             bluetooth_search_permission_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
             bluetooth_link_permission_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
             system_position_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
             location_permission_switch.setOnClickListener(this@BluetoothDevicePermissionDialog)
-            bluetoothPermissionDialog?.createBottomDialog(activity as Activity, view)
+            bluetoothPermissionDialog?.createBottomDialog(activity, view)
         } else {
             bluetoothPermissionDialog?.show()
         }
