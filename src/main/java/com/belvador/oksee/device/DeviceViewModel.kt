@@ -370,8 +370,16 @@ class DeviceViewModel (
                     }
                 }
             }
+            // The switches read these fields, so a toggle made before the refresh sends this
+            // change along; a failed request reads the device's policy back.
+            _uiState.value = _uiState.value.copy(alarmMotionStatus = alarmMotion, alarmMotionTrace = motionTrace, alarmSensitive = sensitive, isSoundOn = sound)
             ZJViewerSdk.getInstance().newPolicyInstance(_uiState.value.deviceId)
-                .setAlarmPolicy(policy, iResultCallback)
+                .setAlarmPolicy(policy, object : IResultCallback by iResultCallback {
+                    override fun onError(errorCode: Int) {
+                        getAlarmPolicy(_uiState.value.deviceId)
+                        iResultCallback.onError(errorCode)
+                    }
+                })
         }
     }
 

@@ -111,15 +111,15 @@ fun PolicySetting(back: () -> Unit, viewModel: DeviceViewModel) {
                                        sensitive = alarmSensitive,
                                        sound = soundOn,
                                        iResultCallback = object : IResultCallback {
-                                           // On failure the error is only logged and nothing is
-                                           // re-fetched. The switch stays bound to the unchanged
-                                           // uiState value, so it shows the old setting.
+                                           // On failure the error is only logged here. The view
+                                           // model reads the device's policy back, so the switch
+                                           // shows the old setting.
                                            override fun onError(code: Int) {
                                                Log.d("报警策略","setDetectAlarmPolicy onError:$code")
                                            }
 
                                            // The switch ignores the Boolean from onCheckedChange.
-                                           // It only shows the new position after getAlarmPolicy
+                                           // It shows the requested position, and getAlarmPolicy
                                            // refreshes uiState with what the device reports.
                                            override fun onSuccess() {
                                                Toast.makeText(context,"运动侦测设置成功",Toast.LENGTH_SHORT).show()
@@ -149,15 +149,15 @@ fun PolicySetting(back: () -> Unit, viewModel: DeviceViewModel) {
                                     sensitive = alarmSensitive,
                                     sound = soundOn,
                                     iResultCallback = object : IResultCallback {
-                                        // On failure the error is only logged. alarmMotionTrace in
-                                        // uiState is unchanged, so the switch keeps its old
-                                        // position.
+                                        // On failure the error is only logged here. The view
+                                        // model reads the policy back, so the switch returns to
+                                        // its old position.
                                         override fun onError(code: Int) {
                                             Log.d("报警策略","setDetectAlarmPolicy onError:$code")
                                         }
 
-                                        // Re-fetching the policy makes uiState the source for all
-                                        // four fields before the next toggle builds its request.
+                                        // Re-fetching the policy makes uiState hold what the
+                                        // device reports for all four fields.
                                         override fun onSuccess() {
                                             Toast.makeText(context,"移动追踪设置成功",Toast.LENGTH_SHORT).show()
                                             //获取报警设置状态
@@ -205,8 +205,8 @@ fun PolicySetting(back: () -> Unit, viewModel: DeviceViewModel) {
                                             Log.d("报警策略","蜂鸣器 onError:$code")
                                         }
 
-                                        // The switch's checked state follows soundOn, so it
-                                        // changes only after this refresh updates uiState.
+                                        // The switch's checked state follows soundOn, which
+                                        // this refresh sets to what the device reports.
                                         override fun onSuccess() {
                                             Toast.makeText(context,"蜂鸣器设置成功",Toast.LENGTH_SHORT).show()
                                             //获取报警设置状态
@@ -289,8 +289,8 @@ fun PolicySetting(back: () -> Unit, viewModel: DeviceViewModel) {
                                         Log.d("报警策略","灵敏度设置 onError:$code")
                                     }
 
-                                    // Only success closes the sheet. On error it stays open with
-                                    // the picked value, so the user can press again.
+                                    // Only success closes the sheet. On error it stays open and
+                                    // the picker shows the device's value again.
                                     override fun onSuccess() {
                                         Toast.makeText(context,"灵敏度设置成功",Toast.LENGTH_SHORT).show()
                                         //获取报警设置状态

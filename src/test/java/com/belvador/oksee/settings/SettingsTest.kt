@@ -102,12 +102,13 @@ class SettingsTest {
         rows.forEach(::go)
     }
 
-    /** Taps the switch on the row titled [title]. */
-    private fun toggle(title: String) {
+    /** Taps the switch on the row titled [title]; with [settle] off, no frames run after it. */
+    private fun toggle(title: String, settle: Boolean = true) {
         val all = nodes()
         val t = all.first { it.config.getOrNull(SemanticsProperties.Text)?.any { s -> s.text == title } == true }.boundsInRoot
-        tap(all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left > t.right }
-            .minBy { abs(it.boundsInRoot.center.y - t.center.y) })
+        val node = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left > t.right }
+            .minBy { abs(it.boundsInRoot.center.y - t.center.y) }
+        if (settle) tap(node) else node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
     private fun shows(text: String) = Screens.allTexts().contains(text)
@@ -176,8 +177,13 @@ class SettingsTest {
         open("报警设置")
         assertEquals("100", state.alarmSensitive)
         see("高")
-        toggle("运动侦测")
+        // 移动追踪, tapped before the answer to 运动侦测 comes, keeps the 运动侦测 change.
+        val trace = state.alarmMotionTrace
+        toggle("运动侦测", settle = false)
+        Screens.idle(32)
+        toggle("移动追踪")
         assertEquals("0", state.alarmMotionStatus)
+        assertTrue(trace != state.alarmMotionTrace)
         go("Back")
         // 报警设置 follows the motion alarm; 报警通知 always reads 开.
         assertEquals(listOf("关", "开"), Screens.allTexts().filter { it == "开" || it == "关" })
