@@ -98,14 +98,15 @@ class PlaybackAndPagesTest {
             when (page) {
                 LiveVideoActivity::class.java, ReplayVideoActivity::class.java -> assertTrue(Screens.texts(c.get()).contains("Living room"))
                 RecordApiActivity::class.java -> Screens.click("查询设备端录像日历")
-                VideoFrameInfoActivity::class.java -> Screens.click("获取视频流")
+                VideoFrameInfoActivity::class.java -> repeat(2) { Screens.click("获取视频流") }
             }
             Screens.idle(500)
             c.pause().stop().destroy()
         }
         val logs = ShadowLog.getLogs().map { it.msg }
         assertTrue(logs.toString(), logs.any { it.startsWith("getLocalRecordCalendar onSuccess") })
-        assertTrue(logs.any { it.startsWith("liveStreamId:") })
+        // A second tap polls the stream the first one opened.
+        assertEquals(1, logs.filter { it.startsWith("liveStreamId:") }.distinct().size)
 
         val nav = Robolectric.buildActivity(NewNavContainerActivity::class.java).setup().get()
         Screens.idle(100) // the content composes when the window is first laid out

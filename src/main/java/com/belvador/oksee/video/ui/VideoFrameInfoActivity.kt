@@ -11,6 +11,8 @@ import java.util.TimerTask
 class VideoFrameInfoActivity : BaseActivity() {
     private lateinit var mDeviceId: String
     private var timer: Timer? = null
+    // Kept across taps, so a new tap polls the stream that is already open.
+    private var localMediaStreamId = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent = intent
@@ -39,7 +41,6 @@ class VideoFrameInfoActivity : BaseActivity() {
         val frameData = ByteArray(3110400)
         val frameInfo = IntArray(4)
         val sdkMediaStreamId = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCameraID(true)
-        var localMediaStreamId = 0
         if (localMediaStreamId <= 0) {
             localMediaStreamId =
                 ZJViewerSdk.getInstance().streamInstance.openLiveStreamEx(mDeviceId, 1, sdkMediaStreamId, 0)
