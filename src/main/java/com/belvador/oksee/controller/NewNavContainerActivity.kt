@@ -11,11 +11,12 @@ class NewNavContainerActivity : ComponentActivity(){
         super.onCreate(savedInstanceState)
         // The content only forwards to the live video screen
         setContent {
-            // This starts LiveVideoActivity whenever the content composes. This activity is not
-            // finished, so it stays on the back stack.
+            // This starts LiveVideoActivity with this activity's own device id, then finishes, so
+            // back leaves the live video screen and no re-creation starts another.
             val i = Intent(this, LiveVideoActivity::class.java)
-            i.putExtra("deviceId", "deviceId")
+            i.putExtra("deviceId", intent.getStringExtra("deviceId"))
             startActivity(i)
+            finish()
         }
     }
 }

@@ -108,9 +108,13 @@ class PlaybackAndPagesTest {
         // A second tap polls the stream the first one opened.
         assertEquals(1, logs.filter { it.startsWith("liveStreamId:") }.distinct().size)
 
-        val nav = Robolectric.buildActivity(NewNavContainerActivity::class.java).setup().get()
+        val nav = Robolectric.buildActivity(NewNavContainerActivity::class.java,
+            Intent(app, NewNavContainerActivity::class.java).putExtra("deviceId", "cam0001a")).setup().get()
         Screens.idle(100) // the content composes when the window is first laid out
-        assertEquals(LiveVideoActivity::class.java.name, shadowOf(nav).nextStartedActivity.component!!.className)
+        val live = shadowOf(nav).nextStartedActivity
+        assertEquals(LiveVideoActivity::class.java.name, live.component!!.className)
+        assertEquals("cam0001a", live.getStringExtra("deviceId"))
+        assertTrue(nav.isFinishing)
 
         Robolectric.buildActivity(NetActivity::class.java).setup()
         repeat(56) { Screens.idle(100) } // the 5 s search starts with the first frame, and frames run per slice
