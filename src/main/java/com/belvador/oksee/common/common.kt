@@ -300,15 +300,18 @@ fun LoadingDialog(
     onDismiss: () -> Unit
 ) {
     // factory runs once for the lifetime of this AndroidView, so the popup view is created only
-    // once.
+    // once. The popup is dismissed, and onDismiss called, when this leaves the composition.
     AndroidView(
         factory = { context ->
             val view= HmDialogUtils.loading(
                 context,
                  message
             )
-            onDismiss()
             view
+        },
+        onRelease = { view ->
+            view.dismiss()
+            onDismiss()
         },
         update = { view ->
                 if(!view.isShow){
