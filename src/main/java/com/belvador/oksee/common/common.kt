@@ -36,6 +36,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -397,6 +398,8 @@ fun Modifier.clickableWithoutRipple(
 fun Modifier.debounceClick(debounceTime: Long = 300, onClick: () -> Unit): Modifier = composed {
     // A buffer slot lets tryEmit succeed while the collector is subscribed
     val clicks = remember { MutableSharedFlow<Unit>(extraBufferCapacity = 1) }
+    // The collector calls the newest onClick, with the values it captures now.
+    val currentOnClick by rememberUpdatedState(onClick)
 
     // Keyed on the remembered flow, so the collector starts once for this element and is cancelled
     // when it leaves composition.
@@ -404,7 +407,7 @@ fun Modifier.debounceClick(debounceTime: Long = 300, onClick: () -> Unit): Modif
         // Only the last click of a burst reaches onClick, once debounceTime ms pass with no new
         // click. With the default 300, taps at 0, 100 and 200 ms give a single call at about 500
         // ms.
-        clicks.debounce(debounceTime).collect { onClick() }
+        clicks.debounce(debounceTime).collect { currentOnClick() }
     }
 
     // A SharedFlow with no replay drops values emitted while it has no subscriber, so a click
