@@ -51,7 +51,7 @@ object TestUtils {
 
     fun getStreamInfo() {
         //get video frame
-        val videoFrame = byteArrayOf(0)
+        val videoFrame = ByteArray(3110400)
         val videoFrameExtInfo = IntArray(5)
         ZJViewerSdk.getInstance().streamInstance.getVideoFrame(
             0,
@@ -64,9 +64,9 @@ object TestUtils {
             videoFrameExtInfo
         )
 
-        val decodedY = byteArrayOf(0)
-        val decodedU = byteArrayOf(0)
-        val decodedV = byteArrayOf(0)
+        val decodedY = ByteArray(1920 * 1080)
+        val decodedU = ByteArray(1920 * 1080 / 4)
+        val decodedV = ByteArray(1920 * 1080 / 4)
         val videoSize = IntArray(2)
         ZJViewerSdk.getInstance().streamInstance.getVideoDecodedFrame(
             0,
