@@ -285,7 +285,7 @@ object TestUtils {
                         val eventString = Gson().toJson(eventList)
                         var fw: FileWriter? = null
                         try {
-                            val file = File("")
+                            val file = File(FileUtils.createCacheFile("Care/app_cache/event"), "eventList.json")
                             if (!file.exists()) {
                                 file.createNewFile()
                             }
