@@ -442,7 +442,7 @@ object TestUtils {
                 } else {
                     // Missing output types are filled in before the loop below, so a default
                     // buzzer entry added here also gets its CtrlType set.
-                    completeOutput(outputList)
+                    completeOutput(outputList, deviceId)
                     outputList.forEach {
                         if (it.ioTType == AIIoTTypeEnum.BUZZER.intValue()) {
                             val outputParam =
@@ -479,13 +479,13 @@ object TestUtils {
      * outputTypeMap is built once from the incoming list, so each type is checked against the
      * original entries. A type is added only when absent and supported, so no type is added twice.
      */
-    private fun completeOutput(outputList: MutableList<OutputBean>) {
+    private fun completeOutput(outputList: MutableList<OutputBean>, deviceId: String) {
         val innerIoTInfo =
-            ZJViewerSdk.getInstance().newIoTInstance("12000101c11fcf8f").getInnerIoTInfo()
+            ZJViewerSdk.getInstance().newIoTInstance(deviceId).getInnerIoTInfo()
         val outputTypeMap = outputList.associateBy { it.getIoTType() }
         val policy =
             ZJViewerSdk.getInstance().getPolicyFactoryInstance()
-                .createMotionAlarmPolicy("12000101c11fcf8f")
+                .createMotionAlarmPolicy(deviceId)
         if (!outputTypeMap.containsKey(AIIoTTypeEnum.BUZZER.intValue()) && innerIoTInfo.isSupportBuzzer()) {
             val defaultOutput = policy.getDefaultOutput(AIIoTTypeEnum.BUZZER)
             outputList.add(defaultOutput)
@@ -511,7 +511,7 @@ object TestUtils {
             outputList.add(defaultOutput)
         }
         if (!outputTypeMap.containsKey(AIIoTTypeEnum.INNER_LAMP.intValue()) && DeviceAbilityTools.isSupportWhiteLamp(
-                "12000101c11fcf8f"
+                deviceId
             )
         ) {
             val defaultOutput = policy.getDefaultOutput(AIIoTTypeEnum.INNER_LAMP)
