@@ -559,17 +559,20 @@ object TestUtils {
         timePolicy1?.setWeekFlag(0b1111111)
         timePolicy2.setOpenFlag(true)
 
-        ZJViewerSdk.getInstance().newPolicyInstance(deviceId).setTimerPolicy(
-            timePolicy1,
-            object : IResultCallback {
-                override fun onError(errorCode: Int) {
-                }
+        // Both lamp policies are sent: the first closed, the second opened.
+        listOfNotNull(timePolicy1, timePolicy2).forEach { timePolicy ->
+            ZJViewerSdk.getInstance().newPolicyInstance(deviceId).setTimerPolicy(
+                timePolicy,
+                object : IResultCallback {
+                    override fun onError(errorCode: Int) {
+                    }
 
-                override fun onSuccess() {
-                    ZJLog.d("MuitiLightViewModle", " setTimePolicy onSuccess");
+                    override fun onSuccess() {
+                        ZJLog.d("MuitiLightViewModle", " setTimePolicy onSuccess");
+                    }
                 }
-            }
-        )
+            )
+        }
     }
 
     fun testList() {
