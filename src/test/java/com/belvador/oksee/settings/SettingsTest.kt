@@ -24,6 +24,7 @@ import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -183,7 +184,7 @@ class SettingsTest {
         Screens.idle(32)
         toggle("移动追踪")
         assertEquals("0", state.alarmMotionStatus)
-        assertTrue(trace != state.alarmMotionTrace)
+        assertNotEquals(trace, state.alarmMotionTrace)
         go("Back")
         // 报警设置 follows the motion alarm; 报警通知 always reads 开.
         assertEquals(listOf("关", "开"), Screens.allTexts().filter { it == "开" || it == "关" })
